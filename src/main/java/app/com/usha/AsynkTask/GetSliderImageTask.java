@@ -1,0 +1,93 @@
+package app.com.usha.AsynkTask;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import app.com.usha.R;
+import app.com.usha.util.GlobalConfiguration;
+import app.com.usha.util.JSONParser;
+
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches the brand's slider images and adds one slide per image to the slider held in
+ * GlobalConfiguration.
+ */
+public class GetSliderImageTask extends AsyncTask<Void, Void, JSONObject> {
+    public JSONObject sliderJsonObject;
+    HashMap<String, String> url_sliders = new HashMap<>();
+    Context context;
+    public GetSliderImageTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    protected JSONObject doInBackground(Void... params) {
+
+        List<NameValuePair> submitFormParams = new ArrayList<NameValuePair>();
+        submitFormParams.add(new BasicNameValuePair("brand_id", "3"));
+
+        try {
+            sliderJsonObject = new JSONParser().makeHttpRequest("https://backend.example/api/v1/index.php?method=fetchSliderImages", "POST", submitFormParams);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return sliderJsonObject;
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject json) {
+        // A null response or a missing field throws inside this try. The empty catch then swallows
+        // it, and slides already added stay.
+        try {
+            // Expects an object "slider" holding the array "sliderImages". getString throws if a
+            // title or link is missing, which ends the whole parse.
+            JSONArray sliderArray = json.getJSONObject("slider").getJSONArray("sliderImages");
+            for (int i = 0; i < sliderArray.length(); i++) {
+                JSONObject c = sliderArray.getJSONObject(i);
+
+                String _sliderName = c.getString("sliderImageTitle");
+                String _sliderImageUrl = c.getString("sliderImageLink");
+
+                // Keyed by title, so duplicate titles keep only the last link. HashMap order means
+                // slides are not added in response order.
+                url_sliders.put(_sliderName, _sliderImageUrl);
+
+            }
+
+
+            GlobalConfiguration.mDemoSlider.setFocusable(true);
+            for (String name : url_sliders.keySet()) {
+                DefaultSliderView textSliderView = new DefaultSliderView(context);
+
+                textSliderView
+                        .image(url_sliders.get(name))
+                        .empty(R.drawable.no_image_slider)
+                        .error(R.drawable.no_image_slider)
+                        .setScaleType(BaseSliderView.ScaleType.Fit);
+
+                // add extra information
+                textSliderView.bundle(new Bundle());
+                // The title is stored under "extra" in each slide's bundle.
+                textSliderView.getBundle()
+                        .putString("extra", name);
+
+                GlobalConfiguration.mDemoSlider.addSlider(textSliderView);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

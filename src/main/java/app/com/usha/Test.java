@@ -1,0 +1,5 @@
+package app.com.usha;
+
+public class Test {
+
+}
