@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.com.usha.activity.DashBoardActivity;
+import app.com.usha.util.GlobalConfiguration;
 import app.com.usha.util.JSONParser;
 import app.com.usha.util.SessionManager;
 
@@ -13,6 +14,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FetchFAQ extends AsyncTask<String, String, JSONObject> {
@@ -42,6 +44,18 @@ public class FetchFAQ extends AsyncTask<String, String, JSONObject> {
         jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/usha/v1/webservice.php?method=send_faq", "POST", nameValuePairs);
 
         return jsonObject;
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject jsonObject) {
+        super.onPostExecute(jsonObject);
+        try {
+            JSONObject jsonfaq_link = jsonObject.getJSONObject("faq_link");
+            GlobalConfiguration.FAQStatus = jsonfaq_link.optString("status");
+            GlobalConfiguration.FAQlink = jsonfaq_link.optString("faqLink");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 }

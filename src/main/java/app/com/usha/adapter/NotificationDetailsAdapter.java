@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.com.usha.AsynkTask.DeleteNotificationTask;
 import app.com.usha.R;
 import app.com.usha.model.NotificationDetailsSetGet;
 import app.com.usha.util.GlobalConfiguration;
@@ -77,6 +78,16 @@ public class NotificationDetailsAdapter extends RecyclerView.Adapter<Notificatio
 		} catch (Exception e) {
 		}
 
+		holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				int pos = holder.getAdapterPosition();
+				new DeleteNotificationTask(context, mDataset.get(pos).getNotify_id(), mASRecyclerView, progressbar, tv_no_data).execute();
+				mDataset.remove(pos);
+				notifyItemRemoved(pos);
+				return true;
+			}
+		});
 	}
 
 	@Override
