@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -41,6 +42,8 @@ public class WebService {
     private final JSONArray customers, products, jobs, notifications;
     private final Random random = new Random();
     private String base, lastSms = "";
+    /** What the service takes as now; a test moves it to see a one-time password expire. */
+    public Clock clock = Clock.systemDefaultZone();
 
     private WebService(HttpServer server) throws Exception {
         this.server = server;
@@ -136,14 +139,14 @@ public class WebService {
                 }
                 String otp = String.format("%06d", random.nextInt(1000000));
                 int minutes = seed.getInt("otp_minutes");
-                c.put("otp", otp).put("otp_expiry", Instant.now().plus(Duration.ofMinutes(minutes)).toString());
+                c.put("otp", otp).put("otp_expiry", Instant.now(clock).plus(Duration.ofMinutes(minutes)).toString());
                 lastSms = String.format(seed.getString("sms_text"), otp, minutes);
                 System.out.println("SMS to " + c.getString("contact") + ": " + lastSms);
                 return one("password_reset", o("service_status", "1", "customer_id", c.getString("customer_id")));
             }
             case "change_pass": {
                 String st = c == null ? "4" : !c.has("otp") || !c.getString("otp").equals(p.get("otp")) ? "2"
-                        : Instant.now().isAfter(Instant.parse(c.getString("otp_expiry"))) ? "3" : "1";
+                        : Instant.now(clock).isAfter(Instant.parse(c.getString("otp_expiry"))) ? "3" : "1";
                 if (st.equals("1")) {
                     c.put("password", p.getOrDefault("password", "")).remove("otp");
                 }
@@ -475,8 +478,8 @@ public class WebService {
     private JSONObject productOut(JSONObject pr, JSONObject customer) throws Exception {
         JSONObject md = model("model_id", pr.getString("model_id")), d = division(md);
         LocalDate bought = date(pr.getString("purchase_date"));
-        boolean active = !LocalDate.now().isAfter(expiry(pr));
-        String wt = !active ? "2" : LocalDate.now().isAfter(bought.plusYears(num(md.getString("warranty_years")))) ? "3" : "1";
+        boolean active = !LocalDate.now(clock).isAfter(expiry(pr));
+        String wt = !active ? "2" : LocalDate.now(clock).isAfter(bought.plusYears(num(md.getString("warranty_years")))) ? "3" : "1";
         JSONObject state = customer == null ? null : find(seed.getJSONArray("states"), "state_id", customer.optString("state_id"));
         return pick(pr, "product_serial_id", "serial_no", "invoice_no", "purchase_date")
                 .put("product_type_id", d.getString("division_id")).put("product_type", d.getString("division_name"))
@@ -532,8 +535,8 @@ public class WebService {
         return seed.getJSONObject("statuses").optString(job.getString("status_id"));
     }
 
-    private static void note(JSONObject job, String comment) throws Exception {
-        job.getJSONArray("notes").put(o("notify_date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")), "comment", comment));
+    private void note(JSONObject job, String comment) throws Exception {
+        job.getJSONArray("notes").put(o("notify_date", LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")), "comment", comment));
     }
 
     private LocalDate expiry(JSONObject pr) throws Exception {
@@ -542,7 +545,7 @@ public class WebService {
     }
 
     /** Reads yyyy-MM-dd, dd-MM-yyyy or dd/MM/yyyy; anything else counts as today. */
-    private static LocalDate date(String s) {
+    private LocalDate date(String s) {
         for (String f : new String[]{"yyyy-MM-dd", "dd-MM-yyyy", "dd/MM/yyyy"}) {
             try {
                 return LocalDate.parse(s.trim(), DateTimeFormatter.ofPattern(f));
@@ -550,11 +553,11 @@ public class WebService {
                 // try the next form
             }
         }
-        return LocalDate.now();
+        return LocalDate.now(clock);
     }
 
-    private static String today() {
-        return LocalDate.now().toString();
+    private String today() {
+        return LocalDate.now(clock).toString();
     }
 
     private static boolean older(String version, String latest) {
