@@ -25,7 +25,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -91,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
                 String contact = txt_contact.getText().toString();
                 String password = txt_password.getText().toString();
                 if (!contact.isEmpty() && !password.isEmpty()) {
-                    if (isValidMobile(contact)) {
+                    if (RegistrationActivity.isValidMobile(contact)) {
                         if (checkConnectivity.isOnline(getBaseContext())) {
                             btn_login.setEnabled(false);
                             mAuthTask = new UserLoginTask(contact, password);
@@ -112,7 +111,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String contact = txt_contact.getText().toString();
-                if (isValidMobile(contact)) {
+                if (RegistrationActivity.isValidMobile(contact)) {
                     btn_forgot_password.setEnabled(false);
                     new GetOtpTask(LoginActivity.this, contact, progressBar, btn_forgot_password).execute();
                 } else {
@@ -129,13 +128,6 @@ public class LoginActivity extends AppCompatActivity {
                 finish();
             }
         });
-    }
-
-    /**
-     * The same rule as RegistrationActivity: 10 to 13 characters, not letters only.
-     */
-    private boolean isValidMobile(String phone) {
-        return !Pattern.matches("[a-zA-Z]+", phone) && phone.length() >= 10 && phone.length() <= 13;
     }
 
     public class UserLoginTask extends AsyncTask<String, String, JSONObject> {

@@ -221,7 +221,7 @@ public class RegistrationActivity extends AppCompatActivity {
      * Accepts 10 to 13 characters unless the whole string is letters. For example, "+919876543210"
      * (13 characters) passes, while "12345" is too short.
      */
-    private boolean isValidMobile(String phone) {
+    static boolean isValidMobile(String phone) {
 
         boolean check = false;
 

@@ -1,0 +1,115 @@
+package app.com.usha;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.com.usha.AsynkTask.All_Asynk_Task;
+import app.com.usha.activity.ClaimWarrantyActivity;
+import app.com.usha.activity.MyProductActivity;
+import app.com.usha.activity.RegisterClaimWarrantyActivity;
+import app.com.usha.util.JSONParser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductRegistrationTest extends AppTestCase {
+
+    @Test
+    public void registeringAProductOffersTheExtendedWarranty() throws Exception {
+        RegisterClaimWarrantyActivity form = openForm();
+
+        form.findViewById(R.id.btn_invoice_image).performClick();
+        settle();
+        DialogFragment choose = (DialogFragment) form.getFragmentManager().findFragmentByTag("dialog_choose_option_invoice");
+        choose.getView().findViewById(R.id.ln_gal).performClick();
+        settle();
+        File invoice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.jpg");
+        Files.write(invoice.toPath(), new byte[]{1, 2, 3});
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(invoice)));
+        assertEquals("invoice.jpg", ((TextView) form.findViewById(R.id.tv_invoice_file)).getText().toString());
+
+        fill(form, "TF40009999");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle();
+        DialogFragment offer = (DialogFragment) form.getFragmentManager().findFragmentByTag("dialog");
+        String terms = ((TextView) offer.getView().findViewById(R.id.termsdetails)).getText().toString();
+        assertTrue(terms, terms.contains("Table Fan 400 mm (TF-400)") && terms.contains("1 more year(s)"));
+        offer.getView().findViewById(R.id.checkbox).performClick();
+        offer.getView().findViewById(R.id.btn_submit).performClick();
+        settle();
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(done).getMessage().toString().startsWith("Extended warranty of 1 year(s) registered for serial number TF40009999"));
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(MyProductActivity.class.getName(), started(form).getComponent().getClassName());
+        assertTrue(productList().toString().contains("\"serial_no\":\"TF40009999\""));
+
+        RegisterClaimWarrantyActivity again = open(RegisterClaimWarrantyActivity.class);
+        fill(again, "TF40009999");
+        again.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("This serial number is already registered", lastToast());
+    }
+
+    @Test
+    public void blankFieldsAreRefusedWithoutARequest() {
+        RegisterClaimWarrantyActivity form = openForm();
+        fill(form, "TF40008888");
+        ((EditText) form.findViewById(R.id.et_invoice_no)).setText("");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("Fields can not be blank !", lastToast());
+        assertFalse(productList().toString().contains("TF40008888"));
+
+        ClaimWarrantyActivity claim = open(ClaimWarrantyActivity.class);
+        claim.findViewById(R.id.btn_claim_submit).performClick();
+        settle();
+        assertEquals("Please enter the warranty card serial number", lastToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Signs in and loads the type and model lists as the dashboard does, then opens the form. */
+    private RegisterClaimWarrantyActivity openForm() {
+        signIn();
+        new All_Asynk_Task(RuntimeEnvironment.getApplication()).execute();
+        settle();
+        return open(RegisterClaimWarrantyActivity.class);
+    }
+
+    private void fill(RegisterClaimWarrantyActivity form, String serial) {
+        ((Spinner) form.findViewById(R.id.spin_model)).setSelection(1, false);
+        settle();
+        ((EditText) form.findViewById(R.id.et_serial_no)).setText(serial);
+        ((EditText) form.findViewById(R.id.et_purchase_date)).setText("2026-11-20");
+        ((EditText) form.findViewById(R.id.et_invoice_no)).setText("INV-26-1120");
+    }
+
+    private JSONArray productList() {
+        List<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("customer_id", "1001"));
+        return new JSONParser().makeHttpRequest(server.url() + "/x?method=fetch_product_list", "POST", pairs).optJSONArray("product_list");
+    }
+}
