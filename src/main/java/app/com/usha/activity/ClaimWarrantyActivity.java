@@ -25,7 +25,6 @@ import android.widget.Toast;
 import app.com.usha.AsynkTask.ClaimWarrantyTask;
 import app.com.usha.AsynkTask.FetchRegisteredProduct;
 import app.com.usha.R;
-import app.com.usha.util.BadgeDrawable;
 import app.com.usha.util.Config;
 import app.com.usha.util.GlobalConfiguration;
 import app.com.usha.util.SessionManager;
@@ -54,7 +53,7 @@ public class ClaimWarrantyActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             invalidateOptionsMenu();
-            setBadgeCount_notification(ClaimWarrantyActivity.this, action_notification, sSessionManager.getCount());
+            ProfileActivity.setBadgeCount_notification(ClaimWarrantyActivity.this, action_notification, sSessionManager.getCount());
         }
     };
 
@@ -155,7 +154,7 @@ public class ClaimWarrantyActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_profile, menu);
         action_notification = (LayerDrawable) menu.findItem(R.id.action_notification).getIcon();
-        setBadgeCount_notification(this, action_notification, sSessionManager.getCount());
+        ProfileActivity.setBadgeCount_notification(this, action_notification, sSessionManager.getCount());
         return true;
     }
 
@@ -180,21 +179,6 @@ public class ClaimWarrantyActivity extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
-    }
-
-    public static void setBadgeCount_notification(Context context, LayerDrawable icon, String count) {
-        BadgeDrawable badge;
-        // Reuse drawable if possible
-        Drawable reuse = icon.findDrawableByLayerId(R.id.ic_notification);
-        if (reuse != null && reuse instanceof BadgeDrawable) {
-            badge = (BadgeDrawable) reuse;
-        } else {
-            badge = new BadgeDrawable(context);
-        }
-
-        badge.setCount(count);
-        icon.mutate();
-        icon.setDrawableByLayerId(R.id.ic_notification, badge);
     }
 
     @Override

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import app.com.usha.AsynkTask.GetFeedbackDetailsAsyntask;
 import app.com.usha.R;
-import app.com.usha.util.BadgeDrawable;
 import app.com.usha.util.CheckConnectivity;
 import app.com.usha.util.GlobalConfiguration;
 import app.com.usha.util.SessionManager;
@@ -89,7 +88,7 @@ public class FeedBackActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             invalidateOptionsMenu();
-            setBadgeCount_notification(FeedBackActivity.this, action_notification, mSessionManager.getCount());
+            ProfileActivity.setBadgeCount_notification(FeedBackActivity.this, action_notification, mSessionManager.getCount());
         }
     };
 
@@ -97,7 +96,7 @@ public class FeedBackActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_profile, menu);
         action_notification = (LayerDrawable) menu.findItem(R.id.action_notification).getIcon();
-        setBadgeCount_notification(this, action_notification, mSessionManager.getCount());
+        ProfileActivity.setBadgeCount_notification(this, action_notification, mSessionManager.getCount());
         return true;
     }
 
@@ -122,20 +121,6 @@ public class FeedBackActivity extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
-    }
-
-    public static void setBadgeCount_notification(Context context, LayerDrawable icon, String count) {
-        BadgeDrawable badge;
-        // Reuse drawable if possible
-        Drawable reuse = icon.findDrawableByLayerId(R.id.ic_notification);
-        if (reuse != null && reuse instanceof BadgeDrawable) {
-            badge = (BadgeDrawable) reuse;
-        } else {
-            badge = new BadgeDrawable(context);
-        }
-        badge.setCount(count);
-        icon.mutate();
-        icon.setDrawableByLayerId(R.id.ic_notification, badge);
     }
 
     @Override

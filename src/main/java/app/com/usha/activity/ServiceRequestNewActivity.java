@@ -38,7 +38,6 @@ import app.com.usha.adapter.GetSysmptomListAdapter;
 import app.com.usha.adapter.GetWarrantyListAdapter;
 import app.com.usha.fragment.UserEditDialogFragment;
 import app.com.usha.model.ModelTypeSetGet;
-import app.com.usha.util.BadgeDrawable;
 import app.com.usha.util.CheckConnectivity;
 import app.com.usha.util.Config;
 import app.com.usha.util.GlobalConfiguration;
@@ -221,7 +220,7 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             invalidateOptionsMenu();
-            setBadgeCount_notification(ServiceRequestNewActivity.this, action_notification, mSessionManager.getCount());
+            ProfileActivity.setBadgeCount_notification(ServiceRequestNewActivity.this, action_notification, mSessionManager.getCount());
         }
     };
 
@@ -229,7 +228,7 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_profile, menu);
         action_notification = (LayerDrawable) menu.findItem(R.id.action_notification).getIcon();
-        setBadgeCount_notification(this, action_notification, mSessionManager.getCount());
+        ProfileActivity.setBadgeCount_notification(this, action_notification, mSessionManager.getCount());
         return true;
     }
 
@@ -246,20 +245,6 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
             return super.onOptionsItemSelected(item);
         }
         return true;
-    }
-
-    public static void setBadgeCount_notification(Context context, LayerDrawable icon, String count) {
-        BadgeDrawable badge;
-        // Reuse drawable if possible
-        Drawable reuse = icon.findDrawableByLayerId(R.id.ic_notification);
-        if (reuse != null && reuse instanceof BadgeDrawable) {
-            badge = (BadgeDrawable) reuse;
-        } else {
-            badge = new BadgeDrawable(context);
-        }
-        badge.setCount(count);
-        icon.mutate();
-        icon.setDrawableByLayerId(R.id.ic_notification, badge);
     }
 
     @Override

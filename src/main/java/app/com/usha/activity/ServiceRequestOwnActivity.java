@@ -27,7 +27,6 @@ import app.com.usha.AsynkTask.AddServiceRequestTask;
 import app.com.usha.R;
 import app.com.usha.adapter.GetServiceTypeListAdapter;
 import app.com.usha.adapter.GetSysmptomListAdapter;
-import app.com.usha.util.BadgeDrawable;
 import app.com.usha.util.CheckConnectivity;
 import app.com.usha.util.GlobalConfiguration;
 import app.com.usha.util.SessionManager;
@@ -143,7 +142,7 @@ public class ServiceRequestOwnActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             invalidateOptionsMenu();
-            setBadgeCount_notification(ServiceRequestOwnActivity.this, action_notification, mSessionManager.getCount());
+            ProfileActivity.setBadgeCount_notification(ServiceRequestOwnActivity.this, action_notification, mSessionManager.getCount());
         }
     };
 
@@ -151,7 +150,7 @@ public class ServiceRequestOwnActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_profile, menu);
         action_notification = (LayerDrawable) menu.findItem(R.id.action_notification).getIcon();
-        setBadgeCount_notification(this, action_notification, mSessionManager.getCount());
+        ProfileActivity.setBadgeCount_notification(this, action_notification, mSessionManager.getCount());
         return true;
     }
 
@@ -168,20 +167,6 @@ public class ServiceRequestOwnActivity extends AppCompatActivity {
             return super.onOptionsItemSelected(item);
         }
         return true;
-    }
-
-    public static void setBadgeCount_notification(Context context, LayerDrawable icon, String count) {
-        BadgeDrawable badge;
-        // Reuse drawable if possible
-        Drawable reuse = icon.findDrawableByLayerId(R.id.ic_notification);
-        if (reuse != null && reuse instanceof BadgeDrawable) {
-            badge = (BadgeDrawable) reuse;
-        } else {
-            badge = new BadgeDrawable(context);
-        }
-        badge.setCount(count);
-        icon.mutate();
-        icon.setDrawableByLayerId(R.id.ic_notification, badge);
     }
 
     @Override
