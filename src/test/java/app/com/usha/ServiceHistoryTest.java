@@ -87,7 +87,7 @@ public class ServiceHistoryTest extends AppTestCase {
     public void ratingAClosedJobShowsItAsAlreadyRated() throws Exception {
         signIn();
         FeedBackActivity feedback = open(FeedBackActivity.class);
-        RecyclerView list = feedback.findViewById(R.id.feedbacklist);
+        RecyclerView list = feedback.findViewById(R.id.servicehistorylist);
         assertEquals(2, list.getAdapter().getItemCount());
         View dialog = feedbackDialog(feedback, row(list, 1), R.id.btn_feedback);
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4);
@@ -97,7 +97,7 @@ public class ServiceHistoryTest extends AppTestCase {
         assertEquals("Rated", lastToast());
 
         FeedBackActivity again = open(FeedBackActivity.class, next(feedback, FeedBackActivity.class));
-        View rated = row((RecyclerView) again.findViewById(R.id.feedbacklist), 1);
+        View rated = row((RecyclerView) again.findViewById(R.id.servicehistorylist), 1);
         assertEquals(View.GONE, rated.findViewById(R.id.ll_feedback_button).getVisibility());
         View shown = feedbackDialog(again, rated, R.id.tv_feedback);
         assertEquals("Already Rated", text(shown, R.id.rate_text));
@@ -113,7 +113,7 @@ public class ServiceHistoryTest extends AppTestCase {
     public void feedbackNeedsBothRatingAndComment() throws Exception {
         signIn();
         FeedBackActivity feedback = open(FeedBackActivity.class);
-        View dialog = feedbackDialog(feedback, row((RecyclerView) feedback.findViewById(R.id.feedbacklist), 1), R.id.btn_feedback);
+        View dialog = feedbackDialog(feedback, row((RecyclerView) feedback.findViewById(R.id.servicehistorylist), 1), R.id.btn_feedback);
         ((EditText) dialog.findViewById(R.id.et_enquiry_messag)).setText("Fixed in one visit");
         dialog.findViewById(R.id.btn_register).performClick();
         settle();

@@ -30,9 +30,11 @@ import app.com.usha.util.SessionManager;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Lists the customer's service requests. Back goes to the dashboard.
+ * Lists the customer's service requests. Back goes to the dashboard. FeedBackActivity is this
+ * screen with the requests that can be rated.
  */
 public class ServiceHistoryActivity extends AppCompatActivity {
+    String screenTitle = "Service History", intentFrom = "servicehistory";
     ProgressBar progressbar;
     TextView tv_no_data;
     RecyclerView rcy_servicehistorylist;
@@ -52,7 +54,7 @@ public class ServiceHistoryActivity extends AppCompatActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView title = (TextView) findViewById(R.id.title);
         title.setTypeface(GlobalConfiguration.myTypeFace(getBaseContext(), "regular"));
-        title.setText("Service History");
+        title.setText(screenTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -69,13 +71,17 @@ public class ServiceHistoryActivity extends AppCompatActivity {
         rcy_servicehistorylist.setItemAnimator(new DefaultItemAnimator());
 
         if (checkConnectivity.isOnline(getBaseContext())) {
-            new GetServiceHistoryDetailsAsyntask(this, rcy_servicehistorylist, progressbar, tv_no_data).execute();
+            loadList();
         } else {
             Toast.makeText(getBaseContext(), "No Internet Connection ", Toast.LENGTH_LONG).show();
         }
 
         IntentFilter inF = new IntentFilter("data_changed");
         LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
+    }
+
+    void loadList() {
+        new GetServiceHistoryDetailsAsyntask(this, rcy_servicehistorylist, progressbar, tv_no_data).execute();
     }
 
     @Override
@@ -105,7 +111,7 @@ public class ServiceHistoryActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.action_notification) {
             Intent intent = new Intent(this, NotificationActivity.class);
-            intent.putExtra("intentfrom", "servicehistory");
+            intent.putExtra("intentfrom", intentFrom);
             startActivity(intent);
         } else if (id == android.R.id.home) {
             onBackPressed();
