@@ -23,6 +23,8 @@ import app.com.usha.activity.MyProductActivity;
 import app.com.usha.activity.ServiceHistoryActivity;
 import app.com.usha.activity.ServiceRequestNewActivity;
 import app.com.usha.activity.ServiceRequestOwnActivity;
+import app.com.usha.model.ServiceTypeSetGet;
+import app.com.usha.util.GlobalConfiguration;
 import app.com.usha.util.JSONParser;
 
 import static org.junit.Assert.assertEquals;
@@ -32,8 +34,11 @@ public class ServiceRequestTest extends AppTestCase {
 
     @Test
     public void newRequestShowsItsJobNumberAndThenInTheHistory() throws Exception {
-        ServiceRequestNewActivity form = openRepairForm();
+        ServiceRequestNewActivity form = openForm(R.id.ll_installation, "Installation Request");
         assertEquals("New Delhi", text(form, R.id.et_district));
+        ServiceTypeSetGet callType = GlobalConfiguration.array_calltype_list.get(((Spinner) form.findViewById(R.id.sp_call_type)).getSelectedItemPosition());
+        assertEquals("3", callType.getCall_type_id());
+        assertEquals("Installation", callType.getService_type());
         fill(form);
         form.findViewById(R.id.btn_submit).performClick();
         settle();
@@ -48,11 +53,12 @@ public class ServiceRequestTest extends AppTestCase {
         assertEquals("SRV10005", job.getString("job_no"));
         assertEquals("WH-15", job.getString("model_no"));
         assertEquals("Registered", job.getString("status"));
+        assertEquals("", job.getString("serial_no"));
     }
 
     @Test
     public void requestForAnotherCustomerAddsThemAndGoesForTheirId() throws Exception {
-        ServiceRequestNewActivity form = openRepairForm();
+        ServiceRequestNewActivity form = openForm(R.id.ll_repair, "Repair Request");
         form.findViewById(R.id.btn_another_customer).performClick();
         settle();
         View dialog = ((DialogFragment) form.getFragmentManager().findFragmentByTag("dialog")).getView();
@@ -65,21 +71,20 @@ public class ServiceRequestTest extends AppTestCase {
         settle();
 
         ServiceRequestNewActivity other = open(ServiceRequestNewActivity.class, next(form, ServiceRequestNewActivity.class));
-        assertEquals("Meera Nair", text(other, R.id.et_name));
-        assertEquals("Mumbai", text(other, R.id.et_district));
-        fill(other);
-        other.findViewById(R.id.btn_submit).performClick();
-        settle();
         Intent added = next(other, ServiceRequestNewActivity.class);
         assertEquals("1003", added.getStringExtra("customerid"));
 
         ServiceRequestNewActivity forThem = open(ServiceRequestNewActivity.class, added);
+        assertEquals("Meera Nair", text(forThem, R.id.et_name));
+        assertEquals("Mumbai", text(forThem, R.id.et_district));
+        assertEquals(View.GONE, forThem.findViewById(R.id.sp_serial).getVisibility());
         fill(forThem);
         forThem.findViewById(R.id.btn_submit).performClick();
         settle();
         assertEquals("Service request registered. Job no: SRV10005", lastToast());
         assertEquals("SRV10005", jobs("1003").getJSONObject(0).getString("job_no"));
         assertEquals("Maharashtra", jobs("1003").getJSONObject(0).getString("customer_state"));
+        assertEquals("", jobs("1003").getJSONObject(0).getString("serial_no"));
         assertEquals(4, jobs("1001").length());
     }
 
@@ -93,7 +98,7 @@ public class ServiceRequestTest extends AppTestCase {
 
         ServiceRequestOwnActivity form = open(ServiceRequestOwnActivity.class, next(products, ServiceRequestOwnActivity.class));
         assertEquals("MG75000003", text(form, R.id.tv_serial_no));
-        ((Spinner) form.findViewById(R.id.sp_call_type)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.sp_call_type)).setSelection(0);
         type(form, R.id.et_remarks, "Show me the juicer jar");
         form.findViewById(R.id.btn_submit).performClick();
         settle();
@@ -108,7 +113,7 @@ public class ServiceRequestTest extends AppTestCase {
 
     @Test
     public void blankRequiredFieldsSendNoRequest() throws Exception {
-        ServiceRequestNewActivity form = openRepairForm();
+        ServiceRequestNewActivity form = openForm(R.id.ll_repair, "Repair Request");
         fill(form);
         type(form, R.id.et_address, "");
         form.findViewById(R.id.btn_submit).performClick();
@@ -120,20 +125,27 @@ public class ServiceRequestTest extends AppTestCase {
         form.findViewById(R.id.btn_submit).performClick();
         settle();
         assertEquals("Fields can not be blank !", lastToast());
+
+        type(form, R.id.et_purchase_date, "2022-01-10");
+        type(form, R.id.et_zip, "999999");
+        settle();
+        form.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("Give valid zip code!", lastToast());
         assertNull(started(form));
         assertEquals(4, jobs("1001").length());
     }
 
-    private ServiceRequestNewActivity openRepairForm() {
+    private ServiceRequestNewActivity openForm(int tile, String title) {
         signIn();
         DashBoardActivity dashboard = open(DashBoardActivity.class);
         dashboard.findViewById(R.id.ll_service_request).performClick();
         settle();
         View options = ((DialogFragment) dashboard.getFragmentManager().findFragmentByTag("dialogservice")).getView();
-        options.findViewById(R.id.ll_repair).performClick();
+        options.findViewById(tile).performClick();
         settle();
         ServiceRequestNewActivity form = open(ServiceRequestNewActivity.class, next(dashboard, ServiceRequestNewActivity.class));
-        assertEquals("Repair Request", text(form, R.id.title));
+        assertEquals(title, text(form, R.id.title));
         return form;
     }
 

@@ -38,6 +38,7 @@ import app.com.usha.adapter.GetSysmptomListAdapter;
 import app.com.usha.adapter.GetWarrantyListAdapter;
 import app.com.usha.fragment.UserEditDialogFragment;
 import app.com.usha.model.ModelTypeSetGet;
+import app.com.usha.model.SerialNoTypeSetGet;
 import app.com.usha.util.CheckConnectivity;
 import app.com.usha.util.Config;
 import app.com.usha.util.GlobalConfiguration;
@@ -49,8 +50,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * New repair or installation request, for the signed-in customer or (self_login "0") for another
- * customer entered in UserEditDialogFragment. That customer is first added by GetUserAddTask, which
- * reopens this screen with a "customerid" extra; the request then goes for that id.
+ * customer entered in UserEditDialogFragment. That customer is added by GetUserAddTask as soon as
+ * this form opens; its answer reopens this screen with a "customerid" extra, and the request goes
+ * for that id.
  */
 public class ServiceRequestNewActivity extends AppCompatActivity {
 
@@ -62,6 +64,7 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
     CheckConnectivity checkConnectivity;
     String self_login, customerid;
     ArrayList<ModelTypeSetGet> modellist = new ArrayList<>();
+    ArrayList<SerialNoTypeSetGet> seriallist = new ArrayList<>();
     private LayerDrawable action_notification;
 
     @Override
@@ -167,7 +170,18 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
         }
         sp_symptom.setAdapter(new GetSysmptomListAdapter(this, GlobalConfiguration.array_symptom_list));
         sp_warranty.setAdapter(new GetWarrantyListAdapter(this, GlobalConfiguration.arr_warranty_list));
-        sp_serial.setAdapter(new GetSerialNoListAdapter(this, GlobalConfiguration.array_serial_list));
+        // The empty first choice sends no serial: a product that isn't registered, or another
+        // customer's, for whom the list is hidden.
+        seriallist.add(new SerialNoTypeSetGet());
+        seriallist.addAll(GlobalConfiguration.array_serial_list);
+        sp_serial.setAdapter(new GetSerialNoListAdapter(this, seriallist));
+        if (customerid != null || "0".equals(self_login)) {
+            sp_serial.setVisibility(View.GONE);
+            findViewById(R.id.tv_serial).setVisibility(View.GONE);
+        }
+        if ("0".equals(self_login) && customerid == null) {
+            addOtherCustomer();
+        }
 
         btn_another_customer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,11 +199,12 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
                         || sp_product_type.getSelectedItemPosition() < 0 || sp_model.getSelectedItemPosition() < 0 || sp_call_type.getSelectedItemPosition() < 0
                         || sp_symptom.getSelectedItemPosition() < 0 || sp_warranty.getSelectedItemPosition() < 0) {
                     Toast.makeText(ServiceRequestNewActivity.this, "Fields can not be blank !", Toast.LENGTH_LONG).show();
+                } else if (et_state.getText().toString().equals("State not found for this pin") || et_district.getText().toString().equals("District not found for this pin")) {
+                    Toast.makeText(ServiceRequestNewActivity.this, "Give valid zip code!", Toast.LENGTH_LONG).show();
                 } else if (!checkConnectivity.isOnline(getBaseContext())) {
                     Toast.makeText(ServiceRequestNewActivity.this, "Please check your internet connection !", Toast.LENGTH_LONG).show();
                 } else if ("0".equals(self_login) && customerid == null) {
-                    new GetUserAddTask(ServiceRequestNewActivity.this, et_name.getText().toString(), et_contact.getText().toString(), et_email.getText().toString(),
-                            et_address.getText().toString(), et_zip.getText().toString(), progressBar).execute();
+                    addOtherCustomer();
                 } else {
                     int serial = sp_serial.getSelectedItemPosition();
                     new AddServiceRequestTask(ServiceRequestNewActivity.this, progressBar,
@@ -197,7 +212,7 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
                             GlobalConfiguration.array_calltype_list.get(sp_call_type.getSelectedItemPosition()).getCall_type_id(),
                             GlobalConfiguration.arr_product_list.get(sp_product_type.getSelectedItemPosition()).getType_id(),
                             modellist.get(sp_model.getSelectedItemPosition()).getModel_id(),
-                            serial < 0 ? "" : GlobalConfiguration.array_serial_list.get(serial).getSerial_no(),
+                            serial <= 0 ? "" : seriallist.get(serial).getSerial_no(),
                             GlobalConfiguration.arr_warranty_list.get(sp_warranty.getSelectedItemPosition()).getWarranty_type_id(),
                             GlobalConfiguration.array_symptom_list.get(sp_symptom.getSelectedItemPosition()).getSymptom_id(),
                             et_purchase_date.getText().toString(), Config.stateId, et_district.getText().toString(),
@@ -205,9 +220,12 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
                 }
             }
         });
+    }
 
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
+    /** Adds the other customer, whose answer reopens this form with their "customerid". */
+    private void addOtherCustomer() {
+        new GetUserAddTask(this, et_name.getText().toString(), et_contact.getText().toString(), et_email.getText().toString(),
+                et_address.getText().toString(), et_zip.getText().toString(), progressBar).execute();
     }
 
     @Override
@@ -250,6 +268,8 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
         invalidateOptionsMenu();
     }
 }
