@@ -264,6 +264,9 @@ public class WebService {
                 if (pr == null) {
                     st = "0";
                     msg = "No product is registered with serial number " + p.get("serial_no") + ".";
+                } else if (years == 0 && num(model("model_id", pr.getString("model_id")).getString("extended_years")) == 0) {
+                    st = "1";
+                    msg = "Product registered for serial number " + pr.getString("serial_no") + ". Warranty valid till " + expiry(pr) + ".";
                 } else if (years <= 0 || years > num(model("model_id", pr.getString("model_id")).getString("extended_years"))) {
                     st = "0";
                     msg = "No extended warranty of " + years + " year(s) is offered for this model.";

@@ -1,5 +1,6 @@
 package app.com.usha;
 
+import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -11,12 +12,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
 
 import app.com.usha.activity.DashBoardActivity;
+import app.com.usha.activity.ProfileActivity;
 import app.com.usha.fragment.DashboardFragmentV2;
 import app.com.usha.fragment.FullScreenFragmentNew;
 import app.com.usha.util.BadgeDrawable;
@@ -68,10 +71,17 @@ public class DashboardTest extends AppTestCase {
         settle();
         assertEquals("1", session.getCount());
         assertEquals("1", badgeText(dashboard));
+
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        settle();
+        profile.pause().resume();
+        Robolectric.setupService(PushMessageService.class).onMessageReceived(new RemoteMessage());
+        settle();
+        assertEquals("2", badgeText(profile.get()));
     }
 
-    private static String badgeText(DashBoardActivity dashboard) {
-        LayerDrawable icon = (LayerDrawable) ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu()
+    private static String badgeText(Activity screen) {
+        LayerDrawable icon = (LayerDrawable) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_notification).getIcon();
         Drawable badge = icon.findDrawableByLayerId(R.id.ic_notification);
         assertTrue(badge instanceof BadgeDrawable);

@@ -13,7 +13,9 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +40,8 @@ public class ProductRegistrationTest extends AppTestCase {
 
     @Test
     public void registeringAProductOffersTheExtendedWarranty() throws Exception {
-        RegisterClaimWarrantyActivity form = openForm();
+        ActivityController<RegisterClaimWarrantyActivity> screen = openForm();
+        RegisterClaimWarrantyActivity form = screen.get();
 
         form.findViewById(R.id.btn_invoice_image).performClick();
         settle();
@@ -48,7 +51,9 @@ public class ProductRegistrationTest extends AppTestCase {
         File invoice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.jpg");
         Files.write(invoice.toPath(), new byte[]{1, 2, 3});
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        screen.pause();
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(invoice)));
+        screen.resume();
         assertEquals("invoice.jpg", ((TextView) form.findViewById(R.id.tv_invoice_file)).getText().toString());
 
         fill(form, "TF40009999");
@@ -72,11 +77,27 @@ public class ProductRegistrationTest extends AppTestCase {
         again.findViewById(R.id.btn_submit).performClick();
         settle();
         assertEquals("This serial number is already registered", lastToast());
+
+        RegisterClaimWarrantyActivity heater = open(RegisterClaimWarrantyActivity.class);
+        ((Spinner) heater.findViewById(R.id.spin_product_type)).setSelection(1, false);
+        settle();
+        fill(heater, "IWH30009999");
+        heater.findViewById(R.id.btn_submit).performClick();
+        settle();
+        offer = (DialogFragment) heater.getFragmentManager().findFragmentByTag("dialog");
+        offer.getView().findViewById(R.id.checkbox).performClick();
+        offer.getView().findViewById(R.id.btn_submit).performClick();
+        settle();
+        done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Product registered for serial number IWH30009999. Warranty valid till 2027-11-20.", shadowOf(done).getMessage().toString());
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(MyProductActivity.class.getName(), started(heater).getComponent().getClassName());
     }
 
     @Test
     public void blankFieldsAreRefusedWithoutARequest() {
-        RegisterClaimWarrantyActivity form = openForm();
+        RegisterClaimWarrantyActivity form = openForm().get();
         fill(form, "TF40008888");
         ((EditText) form.findViewById(R.id.et_invoice_no)).setText("");
         form.findViewById(R.id.btn_submit).performClick();
@@ -92,11 +113,13 @@ public class ProductRegistrationTest extends AppTestCase {
     }
 
     /** Signs in and loads the type and model lists as the dashboard does, then opens the form. */
-    private RegisterClaimWarrantyActivity openForm() {
+    private ActivityController<RegisterClaimWarrantyActivity> openForm() {
         signIn();
         new All_Asynk_Task(RuntimeEnvironment.getApplication()).execute();
         settle();
-        return open(RegisterClaimWarrantyActivity.class);
+        ActivityController<RegisterClaimWarrantyActivity> screen = Robolectric.buildActivity(RegisterClaimWarrantyActivity.class).setup();
+        settle();
+        return screen;
     }
 
     private void fill(RegisterClaimWarrantyActivity form, String serial) {

@@ -138,9 +138,6 @@ public class ClaimWarrantyActivity extends AppCompatActivity {
                 startActivity(iRegProd);
             }
         });
-
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
     }
 
     @Override
@@ -184,6 +181,8 @@ public class ClaimWarrantyActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
         invalidateOptionsMenu();
     }
 }

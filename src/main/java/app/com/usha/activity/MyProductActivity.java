@@ -123,9 +123,6 @@ public class MyProductActivity extends AppCompatActivity {
         } else {
             Toast.makeText(getBaseContext(), "No Internet Connection ", Toast.LENGTH_LONG).show();
         }
-
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
     }
 
     @Override
@@ -246,6 +243,8 @@ public class MyProductActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
         // The menu is rebuilt here so the badge shows any count change made on another screen,
         // such as NotificationActivity resetting it to "0".
         invalidateOptionsMenu();

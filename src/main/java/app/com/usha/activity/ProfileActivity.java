@@ -148,9 +148,6 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
 
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
-
     }
 
     @Override
@@ -249,6 +246,8 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
         // The menu is rebuilt on every return so the badge shows the current session count, for
         // example "0" after the notification list has been viewed.
         invalidateOptionsMenu();

@@ -59,7 +59,7 @@ public class PurchaseWarrantyActivity extends AppCompatActivity {
 
     /**
      * Refreshes the notification badge when a local "data_changed" broadcast arrives. It is
-     * registered in onCreate and removed in onPause.
+     * registered in onResume and removed in onPause.
      */
     private BroadcastReceiver dataChangeReceiver = new BroadcastReceiver() {
         @Override
@@ -144,9 +144,6 @@ public class PurchaseWarrantyActivity extends AppCompatActivity {
                 startActivity(iRegProd);
             }
         });
-
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
 
 
         spin_purchase_serial.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -252,8 +249,9 @@ public class PurchaseWarrantyActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Rebuilding the menu re-reads the count from the session. The receiver stops at onPause
-        // and is only registered again in onCreate.
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
+        // Rebuilding the menu re-reads the count from the session.
         invalidateOptionsMenu();
     }
 }

@@ -69,8 +69,6 @@ public class ServiceCenterNetworkActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         title.setTypeface(GlobalConfiguration.myTypeFace(getBaseContext(), "regular"));
         title.setText("Serice Center Network");
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
 
         // Failures here are only logged, so the screen still opens with whatever loaded.
         try{
@@ -252,6 +250,8 @@ public class ServiceCenterNetworkActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
         // Forces onCreateOptionsMenu to run again, so the badge shows the stored count on return
         // to this screen.
         invalidateOptionsMenu();

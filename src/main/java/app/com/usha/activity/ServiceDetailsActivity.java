@@ -186,11 +186,6 @@ public class ServiceDetailsActivity extends AppCompatActivity {
             }
         });
 
-        // Listens for the local "data_changed" broadcast to refresh the notification badge. The
-        // receiver is removed in onPause.
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
-
     }
 
     @Override
@@ -274,6 +269,10 @@ public class ServiceDetailsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Listens for the local "data_changed" broadcast to refresh the notification badge. The
+        // receiver is removed in onPause.
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
         // Forces onCreateOptionsMenu to run again, so the badge shows the stored count on return
         // to this screen.
         invalidateOptionsMenu();

@@ -75,9 +75,6 @@ public class ServiceHistoryActivity extends AppCompatActivity {
         } else {
             Toast.makeText(getBaseContext(), "No Internet Connection ", Toast.LENGTH_LONG).show();
         }
-
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
     }
 
     void loadList() {
@@ -132,6 +129,8 @@ public class ServiceHistoryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
         invalidateOptionsMenu();
     }
 }

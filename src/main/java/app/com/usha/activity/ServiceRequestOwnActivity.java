@@ -127,9 +127,6 @@ public class ServiceRequestOwnActivity extends AppCompatActivity {
                 }
             }
         });
-
-        IntentFilter inF = new IntentFilter("data_changed");
-        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
     }
 
     @Override
@@ -172,6 +169,8 @@ public class ServiceRequestOwnActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter inF = new IntentFilter("data_changed");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataChangeReceiver, inF);
         invalidateOptionsMenu();
     }
 }
