@@ -77,7 +77,7 @@ public class AddServiceRequestTask extends AsyncTask<String, String, JSONObject>
         nameValuePairs.add(new BasicNameValuePair("remarks", remarks));
         JSONParser jsonParser = new JSONParser();
 
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=add_service_request", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=add_service_request", "POST", nameValuePairs);
         return jsonObject;
     }
 

@@ -50,7 +50,7 @@ public class AddTransactionTask extends AsyncTask<String, String, JSONObject> {
 
             JSONParser jsonParser = new JSONParser();
 
-            jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/usha/v1/webservice.php?method=purchaseSerialWarranty", "POST", nameValuePairs);
+            jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/usha/v1/webservice.php?method=purchaseSerialWarranty", "POST", nameValuePairs);
 
         } catch (Exception e) {
 

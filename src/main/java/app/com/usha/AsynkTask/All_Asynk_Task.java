@@ -68,7 +68,7 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
 
         jsonParser = new JSONParser();
         try {
-            jsonObject_all_list = jsonParser.makeHttpRequest("http://service.example/customer_webservice/usha/v1/webservice.php?method=fetch_all_list", "POST", nameValuePairs);
+            jsonObject_all_list = jsonParser.makeHttpRequest("https://service.example/customer_webservice/usha/v1/webservice.php?method=fetch_all_list", "POST", nameValuePairs);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -74,7 +74,7 @@ public class ClaimWarrantyTask extends AsyncTask<String, String, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("customer_id", mSessionManager.getCustomerID()));
 
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/usha/v1/webservice.php?method=claimWarranty", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/usha/v1/webservice.php?method=claimWarranty", "POST", nameValuePairs);
 
         return jsonObject;
     }

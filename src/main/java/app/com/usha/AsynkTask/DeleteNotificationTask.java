@@ -65,7 +65,7 @@ public class DeleteNotificationTask extends AsyncTask<String, String, JSONObject
 
 
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/usha/v1/webservice.php?method=delete_notification", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/usha/v1/webservice.php?method=delete_notification", "POST", nameValuePairs);
 
         return jsonObject;
     }

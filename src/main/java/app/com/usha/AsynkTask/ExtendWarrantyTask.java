@@ -72,7 +72,7 @@ public class ExtendWarrantyTask extends AsyncTask<String, String, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("warranty_year", warranty_year));
 
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/usha/v1/webservice.php?method=register_extended_warranty", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/usha/v1/webservice.php?method=register_extended_warranty", "POST", nameValuePairs);
 
         return jsonObject;
     }

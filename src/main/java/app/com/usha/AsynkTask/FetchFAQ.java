@@ -41,7 +41,7 @@ public class FetchFAQ extends AsyncTask<String, String, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
 
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/usha/v1/webservice.php?method=send_faq", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/usha/v1/webservice.php?method=send_faq", "POST", nameValuePairs);
 
         return jsonObject;
     }

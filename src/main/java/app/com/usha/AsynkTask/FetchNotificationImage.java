@@ -37,7 +37,7 @@ public class FetchNotificationImage extends AsyncTask<String, String, JSONObject
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
 
         jsonParser = new JSONParser();
-        jObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=fetchNotificationImages",
+        jObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=fetchNotificationImages",
                 "POST", nameValuePairs);
 
         return jObject;

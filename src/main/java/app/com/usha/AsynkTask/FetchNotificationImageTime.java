@@ -48,7 +48,7 @@ public class FetchNotificationImageTime extends AsyncTask<String, String, JSONOb
         nameValuePairs.add(new BasicNameValuePair("versionLatest", getAppVersion()));
 
         jsonParser = new JSONParser();
-        jObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=fetchNotificationImages",
+        jObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=fetchNotificationImages",
                 "POST", nameValuePairs);
 
         return jObject;

@@ -35,7 +35,7 @@ public class FetchPageBanners extends AsyncTask<String, String, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
 
         jsonParser = new JSONParser();
-        jObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=fetchBannerImages",
+        jObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=fetchBannerImages",
                 "POST", nameValuePairs);
 
         return jObject;

@@ -47,7 +47,7 @@ public class FetchRegisteredProduct extends AsyncTask<String, String, JSONObject
 
         JSONParser parser = new JSONParser();
         try {
-            jsonObject = parser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=fetch_product_list", "POST",
+            jsonObject = parser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=fetch_product_list", "POST",
                     nameValuePairs);
         } catch (Exception e) {
             e.printStackTrace();

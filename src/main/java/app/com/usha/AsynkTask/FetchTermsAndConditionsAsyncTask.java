@@ -43,7 +43,7 @@ public class FetchTermsAndConditionsAsyncTask extends AsyncTask<String, String, 
         nameValuePairs.add(new BasicNameValuePair("modelNo", model_no));
 
         jsonParser = new JSONParser();
-        jObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=purchaseTermsAndConditions",
+        jObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=purchaseTermsAndConditions",
                 "POST", nameValuePairs);
 
         return jObject;

@@ -44,7 +44,7 @@ public class FetchserviceCenterNetworkLink extends AsyncTask<String,String,JSONO
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
 
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=serviceCenterNetwork",
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=serviceCenterNetwork",
                 "POST", nameValuePairs);
 
         return jsonObject;

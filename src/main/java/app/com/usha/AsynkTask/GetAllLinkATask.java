@@ -45,7 +45,7 @@ public class GetAllLinkATask extends AsyncTask<String, String, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
 
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=getAllLink",
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=getAllLink",
                 "POST", nameValuePairs);
         System.out.println("All link ==> "+jsonObject);
 

@@ -41,7 +41,7 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
         JSONParser parser = new JSONParser();
         try {
-            jsonObject = parser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=fetchModelByBrand",
+            jsonObject = parser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=fetchModelByBrand",
                     "POST", nameValuePairs);
 
             jObj1 = jsonObject.getJSONObject("models");

@@ -49,7 +49,7 @@ public class GetApproveTask extends AsyncTask<String, String, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("service_id",mSessionManager.getServiceId()));
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
         jsonParser=new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=approve_estimate", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=approve_estimate", "POST", nameValuePairs);
 
         return jsonObject;
     }

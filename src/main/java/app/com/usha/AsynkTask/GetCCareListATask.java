@@ -43,7 +43,7 @@ public class GetCCareListATask extends AsyncTask<String, String, JSONObject>{
         JSONParser jsonParser = new JSONParser();
 
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=fetchCustomerCares", "POST", nameValuePairs);
+            jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=fetchCustomerCares", "POST", nameValuePairs);
 
             jObj1 = jsonObject.getJSONObject("customercares");
             if (jObj1.optString("status").equals("1")) {

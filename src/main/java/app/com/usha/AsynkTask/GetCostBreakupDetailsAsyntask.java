@@ -63,7 +63,7 @@ public class GetCostBreakupDetailsAsyntask extends AsyncTask<String, String, JSO
         JSONParser jsonParser = new JSONParser();
 
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=fetch_service_details", "POST", nameValuePairs);
+            jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=fetch_service_details", "POST", nameValuePairs);
 
             jsonArray= jsonObject.getJSONArray("service_details");
             for (int i = 0; i < jsonArray.length(); i++) {

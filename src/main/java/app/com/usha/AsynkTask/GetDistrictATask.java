@@ -45,7 +45,7 @@ public class GetDistrictATask extends AsyncTask<String, String, JSONObject>{
 
         try {
 
-            JSONObject jobj = json_parser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=fetchDistrictsByState","POST", nameValuePairs);
+            JSONObject jobj = json_parser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=fetchDistrictsByState","POST", nameValuePairs);
             jObj=jobj.getJSONObject("districtList");
 
             if (jObj.optString("status").equals("1")) {

@@ -50,7 +50,7 @@ public class GetFeedbackDetailsAsyntask extends AsyncTask<String, String, JSONOb
         JSONParser jsonParser = new JSONParser();
 
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=fetch_service_list", "POST", nameValuePairs);
+            jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=fetch_service_list", "POST", nameValuePairs);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,7 +52,7 @@ public class GetFilterHistoryDetailsAsyntask extends AsyncTask<String, String, J
         JSONParser jsonParser = new JSONParser();
 
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=fetch_service_list", "POST", nameValuePairs);
+            jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=fetch_service_list", "POST", nameValuePairs);
 
             } catch(Exception e){
                 e.printStackTrace();

@@ -51,7 +51,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
         nameValuePairs.add(new BasicNameValuePair("page", page + ""));
         JSONParser parser = new JSONParser();
         try {
-            jsonObject = parser.makeHttpRequest("http://webservice.example/customer_webservice/v1/webservice.php?method=fetch_notification_list", "POST", nameValuePairs);
+            jsonObject = parser.makeHttpRequest("https://webservice.example/customer_webservice/v1/webservice.php?method=fetch_notification_list", "POST", nameValuePairs);
 
         } catch (Exception e) {
             e.printStackTrace();

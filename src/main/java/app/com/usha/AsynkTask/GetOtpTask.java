@@ -52,7 +52,7 @@ public class GetOtpTask extends AsyncTask<String, String, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("contact", et_contactno));
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/v1/webservice.php?method=forgot_pass", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/v1/webservice.php?method=forgot_pass", "POST", nameValuePairs);
 
         return jsonObject;
     }

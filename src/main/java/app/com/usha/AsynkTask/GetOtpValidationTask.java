@@ -56,7 +56,7 @@ public class GetOtpValidationTask extends AsyncTask<String, String, JSONObject> 
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
 
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/v1/webservice.php?method=change_pass", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/v1/webservice.php?method=change_pass", "POST", nameValuePairs);
 
         return jsonObject;
     }

@@ -44,7 +44,7 @@ public class GetPdfTutorialListATask extends AsyncTask<String, String, JSONObjec
         JSONParser parser = new JSONParser();
 
         try {
-            jsonObject = parser.makeHttpRequest("http://webservice.example/customer_webservice/v1/webservice.php?method=fetchDocumentByModel", "POST", nameValuePairs);
+            jsonObject = parser.makeHttpRequest("https://webservice.example/customer_webservice/v1/webservice.php?method=fetchDocumentByModel", "POST", nameValuePairs);
             jObj1 = jsonObject.getJSONObject("documents");
 
             if (jObj1.optString("status").equals("1")) {

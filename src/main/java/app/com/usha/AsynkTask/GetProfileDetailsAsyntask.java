@@ -41,7 +41,7 @@ public class GetProfileDetailsAsyntask extends AsyncTask<String, String, JSONObj
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
         JSONParser parser = new JSONParser();
         try {
-            jsonObject = parser.makeHttpRequest("http://webservice.example/customer_webservice/v1/webservice.php?method=get_profile_details", "POST", nameValuePairs);
+            jsonObject = parser.makeHttpRequest("https://webservice.example/customer_webservice/v1/webservice.php?method=get_profile_details", "POST", nameValuePairs);
             jsonArray = jsonObject.getJSONArray("profile_details");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jobj2 = jsonArray.getJSONObject(i);

@@ -47,7 +47,7 @@ public class GetPurchaseWarrantySerialListATask extends AsyncTask<String, String
         JSONParser parser = new JSONParser();
 
         try {
-            jsonObject = parser.makeHttpRequest("http://webservice.example/customer_webservice/v1/webservice.php?method=fetchSerialWarrantyList", "POST", nameValuePairs);
+            jsonObject = parser.makeHttpRequest("https://webservice.example/customer_webservice/v1/webservice.php?method=fetchSerialWarrantyList", "POST", nameValuePairs);
             jObj1 = jsonObject.getJSONObject("SerialWarrantyList");
 
             if (jObj1.optString("status").equals("1")) {

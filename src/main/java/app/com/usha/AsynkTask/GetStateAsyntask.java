@@ -40,7 +40,7 @@ public class GetStateAsyntask extends AsyncTask<String, String, JSONObject> {
         JSONParser json_parser = new JSONParser();
 
         try {
-            JSONObject jobj = json_parser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=fetchStates", "POST", nameValuePairs);
+            JSONObject jobj = json_parser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=fetchStates", "POST", nameValuePairs);
             jObj = jobj.getJSONObject("stateList");
 
             if (jObj.optString("status").equals("1")) {

@@ -41,7 +41,7 @@ public class GetStateDistrictByPincodeATask extends AsyncTask<String, String, JS
         nameValuePairs.add(new BasicNameValuePair("pincode", args[1]));
         JSONParser jsonParser = new JSONParser();
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=fetchStateDistrictByPincode", "POST", nameValuePairs);
+            jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=fetchStateDistrictByPincode", "POST", nameValuePairs);
             System.out.println("State District json result ==> " + jsonObject);
         } catch (Exception e) {
             e.printStackTrace();

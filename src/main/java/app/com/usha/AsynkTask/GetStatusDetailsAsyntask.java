@@ -48,7 +48,7 @@ public class GetStatusDetailsAsyntask extends AsyncTask<String, String, JSONObje
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
         JSONParser jsonParser = new JSONParser();
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=fetch_service_details", "POST", nameValuePairs);
+            jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=fetch_service_details", "POST", nameValuePairs);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class GetUserAddTask extends AsyncTask<String, String, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("brand_id", "3"));
         JSONParser jsonParser = new JSONParser();
 
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=add_profile", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=add_profile", "POST", nameValuePairs);
         return jsonObject;
     }
 

@@ -63,7 +63,7 @@ public class GetUserUpdateTask extends AsyncTask<String, String, JSONObject> {
 
 
         // getting JSON Object
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=edit_profile", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=edit_profile", "POST", nameValuePairs);
 
         return jsonObject;
 

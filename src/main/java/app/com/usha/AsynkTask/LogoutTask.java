@@ -52,7 +52,7 @@ public class LogoutTask extends AsyncTask<String, String, JSONObject> {
         jsonParser = new JSONParser();
 
         // getting JSON Object
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=user_logout", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=user_logout", "POST", nameValuePairs);
 
         return jsonObject;
 

@@ -64,7 +64,7 @@ public class RateFeedBackTask extends AsyncTask<String, String, JSONObject> {
 
 
         // getting JSON Object
-        jsonObject = jsonParser.makeHttpRequest("http://service.example/customer_webservice/app/v1/webservice.php?method=add_user_feedback", "POST", nameValuePairs);
+        jsonObject = jsonParser.makeHttpRequest("https://service.example/customer_webservice/app/v1/webservice.php?method=add_user_feedback", "POST", nameValuePairs);
 
         return jsonObject;
 

@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("device_id", FirebaseInstanceId.getInstance().getToken()));
 
             JSONParser jsonParser = new JSONParser();
-            return jsonParser.makeHttpRequest("http://service.example/customer_webservice/v1/webservice.php?method=user_login", "POST", nameValuePairs);
+            return jsonParser.makeHttpRequest("https://service.example/customer_webservice/v1/webservice.php?method=user_login", "POST", nameValuePairs);
         }
 
         @Override
