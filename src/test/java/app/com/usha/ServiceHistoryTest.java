@@ -36,6 +36,8 @@ public class ServiceHistoryTest extends AppTestCase {
         View closedUnrated = row(list, 2), pending = row(list, 3);
         assertEquals("SRV10002", text(closedUnrated, R.id.jobid));
         assertEquals(View.VISIBLE, closedUnrated.findViewById(R.id.ll_feedback_button).getVisibility());
+        assertEquals(View.GONE, closedUnrated.findViewById(R.id.ll_rating).getVisibility()); // its rating is empty in the seed
+        assertEquals(View.VISIBLE, feedbackDialog(history, closedUnrated, R.id.btn_feedback).findViewById(R.id.et_enquiry_messag).getVisibility());
         assertEquals("SRV10001", text(pending, R.id.jobid));
         assertEquals("Estimate Awaiting Approval", text(pending, R.id.status));
         assertEquals(View.GONE, pending.findViewById(R.id.ll_feedback_button).getVisibility());

@@ -122,17 +122,13 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         });
 
-        // Each of the three callbacks can start a lookup, so a single edit to a code of 6 or more
-        // characters may send up to three requests.
+        // The two callbacks after the change look up the new code, so a single edit to a code of 6
+        // or more characters may send two requests for it.
         txt_zip.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                // Here count is the number of characters about to be replaced, and s still holds
-                // the old text.
-                if (count >= 6) {
-                    new GetStateDistrictByPincodeATask(RegistrationActivity.this, et_reg_state, et_reg_dist).execute("3", s.toString());
-                }
+                // s still holds the old text here, whose state and district are already shown.
             }
 
             @Override
@@ -167,8 +163,8 @@ public class RegistrationActivity extends AppCompatActivity {
                     // empty state or district field, passes.
                     if (!state_value.equals("State not found for this pin") && !dist_value.equals("District not found for this pin")) {
 
-                        // Both numbers need 10 to 13 characters and must not be letters only.
-                        // "98765abcde" passes; "abcdefghij" does not.
+                        // Both numbers need 10 to 13 characters, digits with an optional leading
+                        // "+". "98765abcde" and "abcdefghij" do not pass.
                         if (isValidMobile(txt_contact.getText().toString()) && isValidMobile(et_contact_alternate.getText().toString())) {
                             // Length is checked after trimming, but the untrimmed text is what
                             // gets sent.
@@ -218,14 +214,14 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /**
-     * Accepts 10 to 13 characters unless the whole string is letters. For example, "+919876543210"
-     * (13 characters) passes, while "12345" is too short.
+     * Accepts 10 to 13 characters of digits with an optional leading "+". For example,
+     * "+919876543210" (13 characters) passes, while "12345" is too short and "98765abcde" has letters.
      */
     static boolean isValidMobile(String phone) {
 
         boolean check = false;
 
-        if (!Pattern.matches("[a-zA-Z]+", phone)) {
+        if (Pattern.matches("\\+?[0-9]+", phone)) {
             if (phone.length() < 10 || phone.length() > 13) {
                 check = false;
             } else {
@@ -306,7 +302,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
             try {
                 // A null response, or one without a user_registration array, throws into the catch
-                // below. The catch only logs, so no toast is shown.
+                // below, which logs it and tells the user that registration failed.
                 JSONObject jobj2 = success.getJSONArray("user_registration").getJSONObject(0);
                 // service_status "1" means registered and "2" means already registered; anything
                 // else counts as a failure.
@@ -339,6 +335,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(RegistrationActivity.this, "Registration Failed", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -66,10 +66,13 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
             holder.tv_feedback.setText(mDataset.get(position).getFeedback_comment());
             holder.tv_lastupdate.setText(mDataset.get(position).getLast_update());
             holder.tv_serialno.setText(mDataset.get(position).getSerialno());
-            // The rating arrives as text. If it is not a number, parseFloat throws and the catch
-            // below swallows it. The typefaces and click listeners after this line are then not
-            // set for that row.
-            holder.ratingBar.setRating(Float.parseFloat(mDataset.get(position).getFeedback_rating()));
+            // The rating arrives as text. One that is not a number, such as the empty rating of a
+            // job not rated yet, shows no stars.
+            try {
+                holder.ratingBar.setRating(Float.parseFloat(mDataset.get(position).getFeedback_rating()));
+            } catch (NumberFormatException notRated) {
+                holder.ratingBar.setRating(0);
+            }
 
             // Every label and value uses the same app typeface from GlobalConfiguration. It is
             // fetched again for each view on every bind.

@@ -109,9 +109,13 @@ public class ServiceHistoryAdapter extends RecyclerView.Adapter<ServiceHistoryAd
             holder.tv_status.setText(mDataset.get(position).getStatus());
             holder.requestdate.setText(mDataset.get(position).getRequestdate());
             holder.closed_date.setText(mDataset.get(position).getCloseddate());
-            // The rating must be numeric text, e.g. "4.5" gives 4.5 stars. Anything else throws
-            // NumberFormatException, and the rest of this row is skipped.
-            holder.ratingBar.setRating(Float.parseFloat(mDataset.get(position).getFeedback_rating()));
+            // The rating is numeric text, e.g. "4.5" gives 4.5 stars. Anything else, such as the
+            // empty rating of a request not rated yet, shows no stars.
+            try {
+                holder.ratingBar.setRating(Float.parseFloat(mDataset.get(position).getFeedback_rating()));
+            } catch (NumberFormatException notRated) {
+                holder.ratingBar.setRating(0);
+            }
             holder.tv_feedback.setText(mDataset.get(position).getFeedback_comment());
             holder.tv_serialno.setText(mDataset.get(position).getSerialno());
 
