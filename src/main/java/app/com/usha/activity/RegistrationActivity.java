@@ -122,13 +122,17 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         });
 
-        // The two callbacks after the change look up the new code, so a single edit to a code of 6
-        // or more characters may send two requests for it.
+        // Each of the three callbacks can start a lookup, so a single edit to a code of 6 or more
+        // characters may send up to three requests.
         txt_zip.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                // s still holds the old text here, whose state and district are already shown.
+                // Here count is the number of characters about to be replaced, and s still holds
+                // the old text.
+                if (count >= 6) {
+                    new GetStateDistrictByPincodeATask(RegistrationActivity.this, et_reg_state, et_reg_dist).execute("3", s.toString());
+                }
             }
 
             @Override
