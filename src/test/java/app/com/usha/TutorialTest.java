@@ -97,10 +97,14 @@ public class TutorialTest extends AppTestCase {
     }
 
     @Test
-    public void aModelWithoutDocumentsSaysSoAndListsNothing() {
+    public void aModelWithoutDocumentsOrAFailedModelListSaysSo() {
         chooseModel("IWH-3");
         assertEquals("No Document for this model", lastToast());
         assertEquals(0, Config.rv_pdfList.getAdapter().getItemCount());
         assertEquals(0, Config.rv_videoList.getAdapter().getItemCount());
+
+        server.stop();
+        open(TutorialActivity.class);
+        assertEquals("No model", lastToast());
     }
 }

@@ -28,6 +28,7 @@ import app.com.usha.util.JSONParser;
 import payment.PaymentService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WarrantyTest extends AppTestCase {
@@ -83,6 +84,11 @@ public class WarrantyTest extends AppTestCase {
         JSONObject bought = product5002();
         assertEquals("active", bought.getString("warranty_expiry_date"));
         assertEquals("Extended Warranty", bought.getString("warranty_type"));
+
+        server.stop();
+        MerchantActivity unrecorded = open(MerchantActivity.class, pay);
+        assertEquals("Some error occurred!", lastToast());
+        assertNull(started(unrecorded));
     }
 
     /** The extras that WarrantyOptionFragment gives for demo product 5002. */

@@ -15,7 +15,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddTransactionTask extends AsyncTask<String, String, JSONObject> {
@@ -90,8 +89,9 @@ public class AddTransactionTask extends AsyncTask<String, String, JSONObject> {
 
 
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Some error occurred!", Toast.LENGTH_SHORT).show();
                     }
                 }
 

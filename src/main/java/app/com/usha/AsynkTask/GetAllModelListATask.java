@@ -57,9 +57,6 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
                 }
                 Config.arrList_gallModel = arrList_allModel;
             }
-            else {
-                Toast.makeText(context,"No model",Toast.LENGTH_SHORT).show();
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +79,7 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
         super.onPostExecute(jsonObject);
 
         progressDialog.dismiss();
-        if (jObj1.optString("status").equals("1")) {
+        if (jObj1 != null && jObj1.optString("status").equals("1")) {
 
             spinner_mallmodel.setAdapter(new SpinnerAllModelAdapter(context, arrList_allModel));
 
@@ -102,6 +99,9 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
 
 
 
+        }
+        else {
+            Toast.makeText(context,"No model",Toast.LENGTH_SHORT).show();
         }
 
     }

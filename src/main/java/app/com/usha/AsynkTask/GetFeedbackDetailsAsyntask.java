@@ -109,6 +109,7 @@ public class GetFeedbackDetailsAsyntask extends AsyncTask<String, String, JSONOb
         catch (Exception e) {
             e.printStackTrace();
         }
+        tv_no_data.setVisibility(feedbacklist.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -111,6 +111,7 @@ public class GetFilterHistoryDetailsAsyntask extends AsyncTask<String, String, J
         catch (Exception e) {
             e.printStackTrace();
         }
+        tv_no_data.setVisibility(statuslist.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class GetPurchaseWarrantySerialListATask extends AsyncTask<String, String
         PurchaseWarrantyListAdapter adapter_warranty_list = new PurchaseWarrantyListAdapter(context, arrList_warrantySerial, product_serial_id, product_serial_no, model_id);
         rv_warrantySerial.setAdapter(adapter_warranty_list);
         try {
-            if (!jObj1.optString("status").equals("1")) {
+            if (jObj1 == null || !jObj1.optString("status").equals("1")) {
                 Toast.makeText(context, "No Extended Warranty for this model", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

@@ -110,9 +110,9 @@ public class GetRegisterProductDetailsAsyntask extends AsyncTask<String, String,
                 mRegisterProductDetailsSetGet.setCustomer_state(jobj2.optString("cust_state_name"));
                 mRegisterProductDetailsSetGet.setCustomer_district(jobj2.optString("cust_district"));
 
-                        // A row whose list_status is "0" is never listed, and it shows the no-data
-                        // label only if no row has been kept yet. A missing list_status reads as
-                        // "" and the row is kept. This method never hides the label.
+                        // A row whose list_status is "0" is never listed. A missing list_status
+                        // reads as "" and the row is kept. The no-data label is set once more at the
+                        // end, from whether the list ended up empty.
                         if (!(jobj2.optString("list_status").equals("0"))) {
                             registerProductDetailslist.add(mRegisterProductDetailsSetGet);
                         }else if(registerProductDetailslist.size() < 1) {
@@ -126,6 +126,7 @@ public class GetRegisterProductDetailsAsyntask extends AsyncTask<String, String,
         } catch (Exception e) {
             e.printStackTrace();
         }
+        tv_no_data.setVisibility(registerProductDetailslist.size() < 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -88,6 +88,7 @@ public class RateFeedBackTask extends AsyncTask<String, String, JSONObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }
