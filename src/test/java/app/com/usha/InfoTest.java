@@ -92,6 +92,11 @@ public class InfoTest extends AppTestCase {
         assertEquals("tel:18001234567", call.getDataString());
         settle();
         assertNull(dashboard.getFragmentManager().findFragmentByTag("dialogCCare"));
+
+        server.stop();
+        care.findViewById(R.id.ll_callcenter).performClick();
+        frame();
+        assertEquals(View.VISIBLE, dialog(dashboard, "dialogCCare").findViewById(R.id.tv_noData_ccare).getVisibility());
     }
 
     private Intent openFromUtility(DashBoardActivity dashboard, int row) {

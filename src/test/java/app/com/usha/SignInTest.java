@@ -41,8 +41,17 @@ public class SignInTest extends AppTestCase {
     public void startOpensTheSignInScreen() {
         SplashActivity splash = open(SplashActivity.class);
         assertEquals(LoginActivity.class.getName(), started(splash).getComponent().getClassName());
+        assertNull(started(splash));
         assertTrue(splash.isFinishing());
         assertEquals(5, session.getFlashNotificationTime());
+    }
+
+    @Test
+    public void startGoesOnToSignInWhenTheServiceFails() {
+        server.stop();
+        SplashActivity splash = open(SplashActivity.class);
+        assertEquals(LoginActivity.class.getName(), started(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -73,16 +73,6 @@ public class FetchNotificationImageTime extends AsyncTask<String, String, JSONOb
                         String flash_noti_time = object.optString("timeout");
                         SessionManager sSessionManager = new SessionManager(mContext);
                         sSessionManager.setFlashNotificationTime(Integer.parseInt(flash_noti_time));
-
-                        //Start next activity
-
-                        Intent iNextPage = new Intent(mContext, LoginActivity.class);
-                        mContext.startActivity(iNextPage);
-                        ((Activity) mContext).overridePendingTransition(R.anim.move_right_in_activity, R.anim.move_left_out_activity);
-                        ((Activity) mContext).finish();
-
-
-
                     }
                 }
 
@@ -90,13 +80,20 @@ public class FetchNotificationImageTime extends AsyncTask<String, String, JSONOb
             else{
 
                 showAlertToUpdateApp(app_update_msg);
+                return;
             }
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException | NumberFormatException e) {
             e.printStackTrace();
         }
 
+        //Start next activity
+
+        Intent iNextPage = new Intent(mContext, LoginActivity.class);
+        mContext.startActivity(iNextPage);
+        ((Activity) mContext).overridePendingTransition(R.anim.move_right_in_activity, R.anim.move_left_out_activity);
+        ((Activity) mContext).finish();
     }
 
     private void showAlertToUpdateApp(String update_msg) {

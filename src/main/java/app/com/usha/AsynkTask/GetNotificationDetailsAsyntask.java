@@ -77,11 +77,6 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
                 if (jobj2.optString("service_status").equals("1")) {
                     notificationDetailsSetGetlist.add(mNotificationDetailsSetGet);
                 }
-                else {
-                    if (notificationDetailsSetGetlist.size() < 1) {
-                        tv_no_data.setVisibility(View.VISIBLE);
-                    }
-                }
 
             }
 
@@ -90,6 +85,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
         } catch (Exception e) {
             e.printStackTrace();
         }
+        tv_no_data.setVisibility(notificationDetailsSetGetlist.size() < 1 ? View.VISIBLE : View.GONE);
 
     }
 

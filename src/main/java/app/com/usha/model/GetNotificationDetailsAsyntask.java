@@ -72,7 +72,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
         progressbar.setVisibility(View.INVISIBLE);
 
         // A null result, or a response without notification_list, throws here. The catch logs it
-        // and no adapter is set, so the list stays as it was.
+        // and no adapter is set, so the list stays as it was and the no-data text shows.
         try {
             jsonArray = result.getJSONArray("notification_list");
 
@@ -91,8 +91,6 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
                 // only notifications with service status "1" are listed
                 if (jobj2.optString("service_status").equals("1")) {
                     notificationDetailsSetGetlist.add(mNotificationDetailsSetGet);
-                } else {
-                    tv_no_data.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -103,6 +101,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
         } catch (Exception e) {
             e.printStackTrace();
         }
+        tv_no_data.setVisibility(notificationDetailsSetGetlist.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
