@@ -62,6 +62,14 @@ public class DashboardTest extends AppTestCase {
     }
 
     @Test
+    public void dashboardOpensWhileTheServiceIsDown() {
+        signIn();
+        server.stop();
+        DashBoardActivity dashboard = open(DashBoardActivity.class);
+        assertEquals("Dashboard", ((TextView) dashboard.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void pushMessageRaisesTheBadge() {
         signIn();
         DashBoardActivity dashboard = open(DashBoardActivity.class);

@@ -53,7 +53,7 @@ public class FetchFAQ extends AsyncTask<String, String, JSONObject> {
             JSONObject jsonfaq_link = jsonObject.getJSONObject("faq_link");
             GlobalConfiguration.FAQStatus = jsonfaq_link.optString("status");
             GlobalConfiguration.FAQlink = jsonfaq_link.optString("faqLink");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
     }

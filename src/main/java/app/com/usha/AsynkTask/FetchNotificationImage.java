@@ -65,7 +65,7 @@ public class FetchNotificationImage extends AsyncTask<String, String, JSONObject
             }
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 

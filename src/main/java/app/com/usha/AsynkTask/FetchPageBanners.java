@@ -55,13 +55,13 @@ public class FetchPageBanners extends AsyncTask<String, String, JSONObject> {
                 SliderImageSetGet mSliderImageSetGet = new SliderImageSetGet();
                 mSliderImageSetGet.setBannerImageId(object.optString("bannerImageId"));
                 mSliderImageSetGet.setBannerImageLink(object.optString("bannerImageLink"));
-                mSliderImageSetGet.setBannerImageId(object.optString("bannerImagePage"));
+                mSliderImageSetGet.setBannerImagePage(object.optString("bannerImagePage"));
 
                 GlobalConfiguration.banner_images_list.put(object.optString("bannerImagePage"),mSliderImageSetGet);
 
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 

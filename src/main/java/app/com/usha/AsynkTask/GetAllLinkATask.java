@@ -76,7 +76,7 @@ public class GetAllLinkATask extends AsyncTask<String, String, JSONObject> {
                 Toast.makeText(mContext, "No link available", Toast.LENGTH_SHORT).show();
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 

@@ -74,6 +74,7 @@ public class GetOtpTask extends AsyncTask<String, String, JSONObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

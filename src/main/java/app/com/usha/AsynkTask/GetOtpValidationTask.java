@@ -87,6 +87,7 @@ public class GetOtpValidationTask extends AsyncTask<String, String, JSONObject> 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -110,6 +110,7 @@ public class GetPdfTutorialListATask extends AsyncTask<String, String, JSONObjec
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "No Document for this model", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -13,6 +13,7 @@ import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  */
 public class GetSliderImageTask extends AsyncTask<Void, Void, JSONObject> {
     public JSONObject sliderJsonObject;
-    HashMap<String, String> url_sliders = new HashMap<>();
+    HashMap<String, String> url_sliders = new LinkedHashMap<>();
     Context context;
     public GetSliderImageTask(Context context) {
         this.context = context;
@@ -62,19 +63,18 @@ public class GetSliderImageTask extends AsyncTask<Void, Void, JSONObject> {
                 String _sliderName = c.getString("sliderImageTitle");
                 String _sliderImageUrl = c.getString("sliderImageLink");
 
-                // Keyed by title, so duplicate titles keep only the last link. HashMap order means
-                // slides are not added in response order.
-                url_sliders.put(_sliderName, _sliderImageUrl);
+                // Keyed by link, so images sharing a title each keep a slide, in response order.
+                url_sliders.put(_sliderImageUrl, _sliderName);
 
             }
 
 
             GlobalConfiguration.mDemoSlider.setFocusable(true);
-            for (String name : url_sliders.keySet()) {
+            for (String link : url_sliders.keySet()) {
                 DefaultSliderView textSliderView = new DefaultSliderView(context);
 
                 textSliderView
-                        .image(url_sliders.get(name))
+                        .image(link)
                         .empty(R.drawable.no_image_slider)
                         .error(R.drawable.no_image_slider)
                         .setScaleType(BaseSliderView.ScaleType.Fit);
@@ -83,7 +83,7 @@ public class GetSliderImageTask extends AsyncTask<Void, Void, JSONObject> {
                 textSliderView.bundle(new Bundle());
                 // The title is stored under "extra" in each slide's bundle.
                 textSliderView.getBundle()
-                        .putString("extra", name);
+                        .putString("extra", url_sliders.get(link));
 
                 GlobalConfiguration.mDemoSlider.addSlider(textSliderView);
             }

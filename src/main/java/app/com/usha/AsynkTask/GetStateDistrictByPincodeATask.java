@@ -86,6 +86,10 @@ public class GetStateDistrictByPincodeATask extends AsyncTask<String, String, JS
             }
         } catch (Exception e) {
             e.printStackTrace();
+            et_state.setText("State not found for this pin");
+            et_district.setText("District not found for this pin");
+            et_state.setTextColor(context.getResources().getColor(R.color.red));
+            et_district.setTextColor(context.getResources().getColor(R.color.red));
         }
     }
 

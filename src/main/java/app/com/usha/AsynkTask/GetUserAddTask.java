@@ -103,6 +103,7 @@ public class GetUserAddTask extends AsyncTask<String, String, JSONObject> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 

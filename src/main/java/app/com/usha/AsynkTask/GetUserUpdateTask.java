@@ -91,6 +91,7 @@ public class GetUserUpdateTask extends AsyncTask<String, String, JSONObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -78,6 +78,7 @@ public class LogoutTask extends AsyncTask<String, String, JSONObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }
