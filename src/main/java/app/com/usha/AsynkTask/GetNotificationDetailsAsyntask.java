@@ -77,6 +77,11 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
                 if (jobj2.optString("service_status").equals("1")) {
                     notificationDetailsSetGetlist.add(mNotificationDetailsSetGet);
                 }
+                else {
+                    if (notificationDetailsSetGetlist.size() < 1) {
+                        tv_no_data.setVisibility(View.VISIBLE);
+                    }
+                }
 
             }
 

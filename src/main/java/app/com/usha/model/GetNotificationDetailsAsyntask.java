@@ -91,6 +91,8 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
                 // only notifications with service status "1" are listed
                 if (jobj2.optString("service_status").equals("1")) {
                     notificationDetailsSetGetlist.add(mNotificationDetailsSetGet);
+                } else {
+                    tv_no_data.setVisibility(View.VISIBLE);
                 }
             }
 
