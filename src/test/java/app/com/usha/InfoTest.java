@@ -3,6 +3,7 @@ package app.com.usha;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -76,6 +79,7 @@ public class InfoTest extends AppTestCase {
         care.findViewById(R.id.ll_chat).performClick();
         Intent chat = started(dashboard);
         assertEquals(Intent.ACTION_SEND, chat.getAction());
+        assertEquals("text/plain", chat.getType());
         assertEquals("com.whatsapp", chat.getComponent().getPackageName());
         assertEquals("919000000001@s.whatsapp.net", chat.getStringExtra("jid"));
 
@@ -92,6 +96,40 @@ public class InfoTest extends AppTestCase {
         assertEquals("tel:18001234567", call.getDataString());
         settle();
         assertNull(dashboard.getFragmentManager().findFragmentByTag("dialogCCare"));
+    }
+
+    @Test
+    public void dialogsWorkAfterTheProcessIsRestored() {
+        signIn();
+        ActivityController<DashBoardActivity> home = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        frame();
+        DashBoardActivity dashboard = home.get();
+        dashboard.findViewById(R.id.ll_faq).performClick();
+        dashboard.findViewById(R.id.ll_customercare).performClick();
+        settle();
+        dialog(dashboard, "dialogservice").findViewById(R.id.ll_callcenter).performClick();
+        new ServiceRequestDialogFragment(dashboard, "0", "", "0", "7002").show(dashboard.getFragmentManager(), "dialog");
+        dashboard.getSupportFragmentManager().beginTransaction().replace(R.id.container_frame, new DashboardFragment()).commitNow();
+        dashboard.findViewById(R.id.ll_service_request).performClick();
+        settle();
+        Bundle saved = new Bundle();
+        home.saveInstanceState(saved);
+        DashBoardActivity restored = Robolectric.buildActivity(DashBoardActivity.class).setup(saved).get();
+        frame();
+
+        dialog(restored, "dialogservice").findViewById(R.id.ll_chat).performClick();
+        assertEquals("919000000001@s.whatsapp.net", started(restored).getStringExtra("jid"));
+        assertEquals(3, ((RecyclerView) dialog(restored, "dialogCCare").findViewById(R.id.rv_ccare)).getAdapter().getItemCount());
+        dialog(restored, "dialogutility").findViewById(R.id.layout_aboutus).performClick();
+        assertEquals(AboutActivity.class.getName(), started(restored).getComponent().getClassName());
+        ((RadioGroup) dialog(restored, "dialog_choose_cust_type").findViewById(R.id.rg_customer_type)).getChildAt(1).performClick();
+        assertEquals(ServiceRequestNewActivity.class.getName(), started(restored).getComponent().getClassName());
+        View rate = dialog(restored, "dialog");
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4f);
+        ((EditText) rate.findViewById(R.id.et_enquiry_messag)).setText("Fixed well");
+        rate.findViewById(R.id.btn_register).performClick();
+        settle();
+        assertEquals("Rated", lastToast());
     }
 
     private Intent openFromUtility(DashBoardActivity dashboard, int row) {

@@ -3,6 +3,7 @@ package app.com.usha;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,10 +14,12 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.com.usha.activity.ClaimWarrantyActivity;
 import app.com.usha.activity.MyProductActivity;
 import app.com.usha.activity.PurchaseWarrantyActivity;
 import app.com.usha.activity.ServiceRequestOwnActivity;
@@ -66,6 +69,24 @@ public class MyProductTest extends AppTestCase {
         assertEquals(PurchaseWarrantyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("product_serial_id"));
         assertEquals("CF12000001", next.getStringExtra("product_serial_no"));
+    }
+
+    @Test
+    public void warrantyOptionsWorkAfterTheProcessIsRestored() {
+        signIn();
+        ActivityController<MyProductActivity> screen = Robolectric.buildActivity(MyProductActivity.class).setup();
+        settle();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.register_productlist);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_purchase_warranty).performClick();
+        settle();
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved);
+        MyProductActivity restored = Robolectric.buildActivity(MyProductActivity.class).setup(saved).get();
+        settle();
+        ((DialogFragment) restored.getFragmentManager().findFragmentByTag("dialogwarrenty")).getView().findViewById(R.id.ll_claim).performClick();
+        Intent next = started(restored);
+        assertEquals(ClaimWarrantyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5003 MG75000003 301", next.getStringExtra("product_serial_id") + " " + next.getStringExtra("product_serial_no") + " " + next.getStringExtra("model_id"));
     }
 
     @Test

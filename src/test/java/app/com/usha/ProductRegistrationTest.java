@@ -1,10 +1,12 @@
 package app.com.usha;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import app.com.usha.AsynkTask.All_Asynk_Task;
 import app.com.usha.activity.ClaimWarrantyActivity;
 import app.com.usha.activity.MyProductActivity;
 import app.com.usha.activity.RegisterClaimWarrantyActivity;
+import app.com.usha.fragment.ChooseExtendwarrantyDialogFragment;
+import app.com.usha.fragment.ChooseInvoiceOptionDialogFragment;
 import app.com.usha.util.JSONParser;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +97,27 @@ public class ProductRegistrationTest extends AppTestCase {
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(MyProductActivity.class.getName(), started(heater).getComponent().getClassName());
+    }
+
+    /** On a plain host: RegisterClaimWarrantyActivity itself fails a recreation (its spinner listeners get no view). */
+    @Test
+    public void invoiceAndWarrantyDialogsWorkAfterRecreation() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        new ChooseInvoiceOptionDialogFragment(host.get()).show(host.get().getFragmentManager(), "dialog_choose_option_invoice");
+        new ChooseExtendwarrantyDialogFragment(host.get(), "2", "201", "WH15000002", "2022-01-10", "INV-22-0110", "", "WH-15 terms", "", "1")
+                .show(host.get().getFragmentManager(), "dialog");
+        settle();
+        Activity again = host.recreate().get();
+        settle();
+        shadowOf(again.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((DialogFragment) again.getFragmentManager().findFragmentByTag("dialog_choose_option_invoice")).getView().findViewById(R.id.ln_cam).performClick();
+        assertEquals("No camera", lastToast()); // no camera app here
+        View offer = ((DialogFragment) again.getFragmentManager().findFragmentByTag("dialog")).getView();
+        assertEquals("WH-15 terms", ((TextView) offer.findViewById(R.id.termsdetails)).getText().toString());
+        offer.findViewById(R.id.checkbox).performClick();
+        offer.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Extended warranty of 1 year(s) registered for serial number WH15000002"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -73,6 +75,22 @@ public class ProfileTest extends AppTestCase {
         JSONObject held = profileHeld();
         assertEquals("Asha Verma", held.getString("name"));
         assertEquals("9876543210", held.getString("contact"));
+    }
+
+    @Test
+    public void editFormWorksAfterRecreation() throws Exception {
+        signIn();
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class).setup();
+        settle();
+        screen.get().findViewById(R.id.edit).performClick();
+        settle();
+        screen.recreate();
+        settle();
+        View form = ((DialogFragment) screen.get().getFragmentManager().findFragmentByTag("dialog")).getView();
+        ((EditText) form.findViewById(R.id.et_address)).setText("44 Janpath");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("44 Janpath", profileHeld().getString("address"));
     }
 
     private View edit(ProfileActivity screen, String name, String contact, String address, String zip) {

@@ -13,6 +13,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +128,29 @@ public class ServiceHistoryTest extends AppTestCase {
         assertEquals("Rate or Comment missing", lastToast());
         assertNull(started(feedback));
         assertEquals("0", job("7002").getString("feedback_status"));
+    }
+
+    @Test
+    public void costAndFeedbackDialogsWorkAfterRecreation() throws Exception {
+        signIn();
+        ActivityController<ServiceDetailsActivity> details = Robolectric.buildActivity(ServiceDetailsActivity.class, new Intent().putExtra("service_id", "7001")).setup();
+        settle();
+        costBreakup(details.get());
+        details.recreate();
+        settle();
+        assertEquals("1,650.00", text(((DialogFragment) details.get().getFragmentManager().findFragmentByTag("dialog")).getView(), R.id.netpayable));
+
+        ActivityController<FeedBackActivity> feedback = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        settle();
+        feedbackDialog(feedback.get(), row((RecyclerView) feedback.get().findViewById(R.id.servicehistorylist), 1), R.id.btn_feedback);
+        feedback.recreate();
+        settle();
+        View dialog = ((DialogFragment) feedback.get().getFragmentManager().findFragmentByTag("dialog")).getView();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.et_enquiry_messag)).setText("Fixed in one visit");
+        dialog.findViewById(R.id.btn_register).performClick();
+        settle();
+        assertEquals("1", job("7002").getString("feedback_status"));
     }
 
     private View costBreakup(ServiceDetailsActivity details) {

@@ -3,6 +3,7 @@ package app.com.usha;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -134,6 +137,34 @@ public class ServiceRequestTest extends AppTestCase {
         assertEquals("Give valid zip code!", lastToast());
         assertNull(started(form));
         assertEquals(4, jobs("1001").length());
+    }
+
+    /** The retained options dialog is checked after a process restore: the framework closes it on a recreation. */
+    @Test
+    public void optionAndCustomerDialogsWorkAfterRestoreAndRecreation() {
+        signIn();
+        ActivityController<DashBoardActivity> home = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        settle();
+        home.get().findViewById(R.id.ll_service_request).performClick();
+        settle();
+        Bundle saved = new Bundle();
+        home.saveInstanceState(saved);
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup(saved).get();
+        settle();
+        ((DialogFragment) dashboard.getFragmentManager().findFragmentByTag("dialogservice")).getView().findViewById(R.id.ll_repair).performClick();
+        settle();
+        assertNull(dashboard.getFragmentManager().findFragmentByTag("dialogservice"));
+        ActivityController<ServiceRequestNewActivity> screen = Robolectric.buildActivity(ServiceRequestNewActivity.class, next(dashboard, ServiceRequestNewActivity.class)).setup();
+        settle();
+        screen.get().findViewById(R.id.btn_another_customer).performClick();
+        settle();
+        ServiceRequestNewActivity form = screen.recreate().get();
+        settle();
+        View dialog = ((DialogFragment) form.getFragmentManager().findFragmentByTag("dialog")).getView();
+        type(dialog, R.id.et_address, "3 Marine Drive");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("0", next(form, ServiceRequestNewActivity.class).getStringExtra("self_login"));
     }
 
     private ServiceRequestNewActivity openForm(int tile, String title) {

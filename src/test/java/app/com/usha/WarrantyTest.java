@@ -3,6 +3,7 @@ package app.com.usha;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Clock;
 import java.time.Instant;
@@ -83,6 +86,25 @@ public class WarrantyTest extends AppTestCase {
         JSONObject bought = product5002();
         assertEquals("active", bought.getString("warranty_expiry_date"));
         assertEquals("Extended Warranty", bought.getString("warranty_type"));
+    }
+
+    @Test
+    public void confirmationWorksAfterRecreation() {
+        signIn();
+        ActivityController<PurchaseWarrantyActivity> screen = Robolectric.buildActivity(PurchaseWarrantyActivity.class, product(new Intent())).setup();
+        settle();
+        ((Spinner) screen.get().findViewById(R.id.spin_purchase_serial)).setSelection(1, false);
+        settle();
+        ((RecyclerView) screen.get().findViewById(R.id.rv_purchaseWarranty)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_purchase_warranty).performClick();
+        settle();
+        PurchaseWarrantyActivity purchase = screen.recreate().get();
+        settle();
+        View confirm = ((DialogFragment) purchase.getFragmentManager().findFragmentByTag("dialog")).getView();
+        assertTrue(((TextView) confirm.findViewById(R.id.termsdetails)).getText().toString().startsWith("Heater Shield 3: 3 year(s)"));
+        confirm.findViewById(R.id.checkbox).performClick();
+        confirm.findViewById(R.id.btn_submit).performClick();
+        Intent pay = started(purchase);
+        assertEquals("5002 WH15000002 1199", pay.getStringExtra("PROD_SER_ID") + " " + pay.getStringExtra("PROD_SER_NO") + " " + pay.getStringExtra("WARRANTY_COST"));
     }
 
     /** The extras that WarrantyOptionFragment gives for demo product 5002. */

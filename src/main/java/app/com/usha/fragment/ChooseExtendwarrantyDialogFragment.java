@@ -41,8 +41,13 @@ public class ChooseExtendwarrantyDialogFragment extends DialogFragment {
     String ischecked="false", date, serialno,invoice, name, producttypeid, modeltypetypeid, termsandcondition, fileAddress, warranty_year;
     CheckConnectivity mCheckConnectivity;
     TextView tv_termsandcondition,tv_termsdetails;
+    /** The framework recreates the dialog through this constructor. */
+    public ChooseExtendwarrantyDialogFragment() {
+    }
+
     /**
-     * mContext must be an Activity, because the cancel path casts it and finishes it.
+     * The values the dialog reads are kept in its arguments, so a recreated dialog has them too.
+     * mContext is replaced by the host activity when the view is made; the cancel path finishes it.
      */
     public ChooseExtendwarrantyDialogFragment(Context mContext, String producttypeid, String modeltypetypeid, String serialno, String date, String invoice, String name, String termsandcondition, String fileAddress, String warranty_year) {
         this.mContext = mContext;
@@ -55,8 +60,11 @@ public class ChooseExtendwarrantyDialogFragment extends DialogFragment {
         this.termsandcondition = termsandcondition;
         this.fileAddress = fileAddress;
         this.warranty_year = warranty_year;
-        
-       
+        Bundle args = new Bundle();
+        args.putString("serialno", serialno);
+        args.putString("termsandcondition", termsandcondition);
+        args.putString("warranty_year", warranty_year);
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +72,10 @@ public class ChooseExtendwarrantyDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.extend_warranty_dialog_fragment, container, false);
+        mContext = getActivity();
+        serialno = getArguments().getString("serialno");
+        termsandcondition = getArguments().getString("termsandcondition");
+        warranty_year = getArguments().getString("warranty_year");
         // requestFeature has to run before the dialog's content is set, so it is called here
         // before the view is returned.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -49,6 +49,10 @@ public class ChooseInvoiceOptionDialogFragment extends DialogFragment {
      */
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
 
+    /** The framework recreates the dialog through this constructor. */
+    public ChooseInvoiceOptionDialogFragment() {
+    }
+
     public ChooseInvoiceOptionDialogFragment(Context context) {
         this.context = context;
     }
@@ -58,6 +62,7 @@ public class ChooseInvoiceOptionDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_invoice_option, container, false);
+        context = getActivity();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         btn_cancel = (ImageButton) rootView.findViewById(R.id.btn_cancel);
@@ -146,6 +151,7 @@ public class ChooseInvoiceOptionDialogFragment extends DialogFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "No camera", Toast.LENGTH_LONG).show();
         }
     }
 

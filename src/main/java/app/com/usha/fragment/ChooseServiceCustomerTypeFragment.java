@@ -35,6 +35,10 @@ public class ChooseServiceCustomerTypeFragment extends DialogFragment {
     RadioButton radioButtonCustType;
     String selected_type;
     
+    /** The framework recreates the dialog through this constructor. */
+    public ChooseServiceCustomerTypeFragment() {
+    }
+
     public ChooseServiceCustomerTypeFragment(Context mContext) {
         this.mContext = mContext;
     }
@@ -44,6 +48,7 @@ public class ChooseServiceCustomerTypeFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_choose_service_customer, container, false);
+        mContext = getActivity();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         mCheckConnectivity = new CheckConnectivity();
 

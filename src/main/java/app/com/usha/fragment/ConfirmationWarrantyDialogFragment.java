@@ -44,9 +44,13 @@ public class ConfirmationWarrantyDialogFragment extends DialogFragment {
 
     String modeltypetypeid,producttypeid,serialno,invoice,date,name,fileAddress;
 
+    /** The framework recreates the dialog through this constructor. */
+    public ConfirmationWarrantyDialogFragment() {
+    }
+
     /**
-     * Every value arrives through this constructor and is kept only in fields. None of it is put
-     * into the fragment's arguments.
+     * Every value arrives through this constructor. The ones the dialog reads are also put into
+     * the fragment's arguments, so a recreated dialog has them too.
      */
     public ConfirmationWarrantyDialogFragment(Context context, String title, String msg , String warranty_id,
                                               String warranty_validity , String warranty_cost , String warranty_cost_real , String product_serial_id , String product_serial_no , String model_no) {
@@ -61,6 +65,14 @@ public class ConfirmationWarrantyDialogFragment extends DialogFragment {
         this.product_serial_id = product_serial_id;
         this.product_serial_no = product_serial_no;
         this.model_no = model_no;
+        Bundle args = new Bundle();
+        args.putString("warranty_id", warranty_id);
+        args.putString("warranty_validity", warranty_validity);
+        args.putString("warranty_cost_real", warranty_cost_real);
+        args.putString("product_serial_id", product_serial_id);
+        args.putString("product_serial_no", product_serial_no);
+        args.putString("model_no", model_no);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +80,13 @@ public class ConfirmationWarrantyDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.extend_warranty_dialog_fragment, container,
                 false);
+        sContext = getActivity();
+        warranty_id = getArguments().getString("warranty_id");
+        warranty_validity = getArguments().getString("warranty_validity");
+        warranty_cost_real = getArguments().getString("warranty_cost_real");
+        product_serial_id = getArguments().getString("product_serial_id");
+        product_serial_no = getArguments().getString("product_serial_no");
+        model_no = getArguments().getString("model_no");
 
         // requestFeature must run before the dialog's content view is set, which is why it is
         // called here in onCreateView.

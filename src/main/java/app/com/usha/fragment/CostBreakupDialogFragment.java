@@ -31,6 +31,10 @@ public class CostBreakupDialogFragment extends DialogFragment {
     TextView tv_servicecharge,tv_parttotalcost,tv_travel,tv_expenses,tv_discountamount,tv_total,tv_netpayable;
     ImageButton btn_cancel;
     Button btn_approve;
+    /** The framework recreates the dialog through this constructor. */
+    public CostBreakupDialogFragment() {
+    }
+
     public CostBreakupDialogFragment(Context context) {
         super();
        mContext = context;
@@ -41,6 +45,7 @@ public class CostBreakupDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cost_breakup_dialog_fragment, container,
                 false);
+        mContext = getActivity();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         btn_cancel =  (ImageButton) rootView.findViewById(R.id.btn_cancel);
 

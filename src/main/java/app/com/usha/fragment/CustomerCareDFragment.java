@@ -31,6 +31,10 @@ public class CustomerCareDFragment extends DialogFragment {
     private TextView tv_noData_ccare;
     private RecyclerView rv_ccare;
 
+    /** The framework recreates the dialog through this constructor. */
+    public CustomerCareDFragment() {
+    }
+
     public CustomerCareDFragment(Context context) {
         super();
         sContext = context;

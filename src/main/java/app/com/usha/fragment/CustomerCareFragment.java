@@ -28,6 +28,10 @@ public class CustomerCareFragment extends DialogFragment {
 
     LinearLayout ll_callcenter ,ll_chat;
 
+    /** The framework recreates the dialog through this constructor. */
+    public CustomerCareFragment() {
+    }
+
     public CustomerCareFragment(Context context) {
         mContext = context;
         sessionManager = new SessionManager(mContext);
@@ -36,9 +40,11 @@ public class CustomerCareFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_customer_care, container, false);
-        // setRetainInstance keeps this instance across configuration changes, so the Context and
-        // SessionManager set in the constructor remain available.
+        // setRetainInstance keeps this instance across configuration changes; the Context and
+        // SessionManager are taken from the activity it is shown in now.
         setRetainInstance(true);
+        mContext = getActivity();
+        sessionManager = new SessionManager(mContext);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         ll_callcenter = (LinearLayout) rootView.findViewById(R.id.ll_callcenter);
@@ -68,7 +74,7 @@ public class CustomerCareFragment extends DialogFragment {
                     // setAction replaces the MAIN action given to the constructor, so the intent
                     // goes out as ACTION_SEND.
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.setType("This is Usha Customer here :");
+                    sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "This is Usha Customer here : ");
                     sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // WhatsApp addresses the chat by the number's jid

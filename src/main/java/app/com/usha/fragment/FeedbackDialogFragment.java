@@ -51,6 +51,10 @@ public class FeedbackDialogFragment extends DialogFragment {
 
     CheckConnectivity mCheckConnectivity;
 
+    /** The framework recreates the dialog through this constructor. */
+    public FeedbackDialogFragment() {
+    }
+
     /**
      * feedbackid "1" opens the dialog read-only. In that case feedback_rating must parse as a
      * float and feedback_comment is shown as it is.
@@ -61,11 +65,22 @@ public class FeedbackDialogFragment extends DialogFragment {
         this.feedback_comment=feedback_comment;
         this.feedback_rating=feedback_rating;
         this.service_id=service_id;
+        Bundle args = new Bundle();
+        args.putString("feedbackid", feedbackid);
+        args.putString("feedback_comment", feedback_comment);
+        args.putString("feedback_rating", feedback_rating);
+        args.putString("service_id", service_id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.feedback_dialog_fragment, container, false);
+        mContext = getActivity();
+        feedbackid = getArguments().getString("feedbackid");
+        feedback_comment = getArguments().getString("feedback_comment");
+        feedback_rating = getArguments().getString("feedback_rating");
+        service_id = getArguments().getString("service_id");
         // Done in onCreateView, before the dialog content is attached. Window features can't be
         // requested after that.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

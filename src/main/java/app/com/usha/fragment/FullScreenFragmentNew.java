@@ -20,6 +20,10 @@ import app.com.usha.util.GlobalConfiguration;
 public class FullScreenFragmentNew extends Fragment {
     Context context;
 
+    /** The framework recreates the fragment through this constructor. */
+    public FullScreenFragmentNew() {
+    }
+
     public FullScreenFragmentNew(Context context) {
        this.context=context;
     }
@@ -28,9 +32,10 @@ public class FullScreenFragmentNew extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.full_screen_fragment, container, false);
-        // Retained across configuration changes, so this object and its constructor context
-        // survive activity recreation.
+        // Retained across configuration changes, so this object survives activity recreation;
+        // context is the activity it is shown in now.
         setRetainInstance(true);
+        context = getActivity();
         ImageView iv_remove=(ImageView)view.findViewById(R.id.iv_remove);
         ImageView iv_image=(ImageView)view.findViewById(R.id.iv_image);
         // Published before the task starts, so the target view is already in place when the task

@@ -45,6 +45,10 @@ public class ProfileEditDialogFragment extends DialogFragment {
     SessionManager mSessionManager;
     ProgressBar progressBar;
 
+    /** The framework recreates the dialog through this constructor. */
+    public ProfileEditDialogFragment() {
+    }
+
     public ProfileEditDialogFragment(Context mContext) {
         this.mContext = mContext;
     }
@@ -52,6 +56,7 @@ public class ProfileEditDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.user_edit_dialog_fragment, container, false);
+        mContext = getActivity();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         mCheckConnectivity = new CheckConnectivity();
         mSessionManager=new SessionManager(mContext);
@@ -123,13 +128,12 @@ public class ProfileEditDialogFragment extends DialogFragment {
     }
 
     /**
-     * Rejects a string made only of letters. Anything else passes if its length is 10 to 13
-     * inclusive. "9876543210" (10) and "+919876543210" (13) pass. "12345abcde" also passes,
-     * because it is not all letters.
+     * Accepts digits, with an optional leading "+", if the length is 10 to 13 inclusive.
+     * "9876543210" (10) and "+919876543210" (13) pass. "12345abcde" fails.
      */
     private boolean isValidMobile(String phone) {
         boolean check = false;
-        if (!Pattern.matches("[a-zA-Z]+", phone)) {
+        if (Pattern.matches("\\+?[0-9]+", phone)) {
             if (phone.length() < 10 || phone.length() > 13) {
                 check = false;
             } else {

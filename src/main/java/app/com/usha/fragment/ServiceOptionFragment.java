@@ -29,6 +29,10 @@ public class ServiceOptionFragment extends DialogFragment {
     SessionManager sessionManager;
     Context mContext;
 
+    /** The framework recreates the dialog through this constructor. */
+    public ServiceOptionFragment() {
+    }
+
     public ServiceOptionFragment(Context mContext) {
         this.mContext=mContext;
     }
@@ -36,8 +40,9 @@ public class ServiceOptionFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_service_option, container, false);
-        // Retained across configuration changes together with its constructor context.
+        // Retained across configuration changes; mContext is the activity it is shown in now.
         setRetainInstance(true);
+        mContext = getActivity();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         sessionManager=new SessionManager(mContext);
         ll_repair=(LinearLayout)rootView.findViewById(R.id.ll_repair);

@@ -36,17 +36,32 @@ public class ServiceRequestDialogFragment extends DialogFragment {
 
     private static int POP_CLOSER_TIME = 1000;
 
+    /** The framework recreates the dialog through this constructor. */
+    public ServiceRequestDialogFragment() {
+    }
+
     public ServiceRequestDialogFragment(Context mContext, String feedbackid, String feedback_comment, String feedback_rating, String service_id) {
         this.mContext = mContext;
         this.feedbackid = feedbackid;
         this.feedback_comment = feedback_comment;
         this.feedback_rating = feedback_rating;
         this.service_id = service_id;
+        Bundle args = new Bundle();
+        args.putString("feedbackid", feedbackid);
+        args.putString("feedback_comment", feedback_comment);
+        args.putString("feedback_rating", feedback_rating);
+        args.putString("service_id", service_id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.push_popup_feedback_dialog_fragment, container, false);
+        mContext = getActivity();
+        feedbackid = getArguments().getString("feedbackid");
+        feedback_comment = getArguments().getString("feedback_comment");
+        feedback_rating = getArguments().getString("feedback_rating");
+        service_id = getArguments().getString("service_id");
         // Hides the title bar. A window feature has to be requested before the dialog's content is
         // set, so this call must stay in view creation.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -40,6 +40,10 @@ public class UserEditDialogFragment extends DialogFragment {
     Context mContext;
     ProgressBar progressBar;
 
+    /** The framework recreates the dialog through this constructor. */
+    public UserEditDialogFragment() {
+    }
+
     public UserEditDialogFragment(Context mContext) {
         this.mContext = mContext;
     }
@@ -47,6 +51,7 @@ public class UserEditDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.user_edit_dialog_fragment, container, false);
+        mContext = getActivity();
         // Must be requested before the dialog's content is set, which is why it sits in view
         // creation.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -139,12 +144,12 @@ public class UserEditDialogFragment extends DialogFragment {
 
 
     /**
-     * Accepts 10 to 13 characters unless the string is letters only. "9876543210" (10) and
-     * "+919876543210" (13) pass, "abcdefghij" fails, and "98765abcde" passes.
+     * Accepts 10 to 13 characters of digits, with an optional leading "+". "9876543210" (10) and
+     * "+919876543210" (13) pass, "abcdefghij" and "98765abcde" fail.
      */
     private boolean isValidMobile(String phone) {
         boolean check = false;
-        if (!Pattern.matches("[a-zA-Z]+", phone)) {
+        if (Pattern.matches("\\+?[0-9]+", phone)) {
             if (phone.length() < 10 || phone.length() > 13) {
                 check = false;
             } else {

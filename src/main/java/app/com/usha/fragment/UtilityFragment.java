@@ -29,6 +29,10 @@ public class UtilityFragment extends DialogFragment {
     SessionManager sessionManager;
     String product_serial_no, model_id, product_serial_id;
 
+    /** The framework recreates the dialog through this constructor. */
+    public UtilityFragment() {
+    }
+
     public UtilityFragment(Context mContext) {
         this.mContext = mContext;
     }
@@ -36,9 +40,10 @@ public class UtilityFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_utility, container, false);
-        // Keeps this instance, together with the context passed to the constructor, across
-        // configuration changes instead of recreating it.
+        // Keeps this instance across configuration changes instead of recreating it; mContext is
+        // the activity it is shown in now.
         setRetainInstance(true);
+        mContext = getActivity();
         // The title feature has to be requested before the dialog's content is set.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         sessionManager = new SessionManager(mContext);

@@ -27,12 +27,17 @@ public class WarrantyOptionFragment extends DialogFragment {
     SessionManager sessionManager;
     String product_serial_no, model_id, product_serial_id;
 
+    /** The framework recreates the dialog through this constructor. */
+    public WarrantyOptionFragment() {
+    }
+
     /**
      * With this constructor model_id, product_serial_id and product_serial_no stay null and are
      * sent on as null extras.
      */
     public WarrantyOptionFragment(Context mContext) {
         this.mContext = mContext;
+        setArguments(new Bundle());
     }
 
     public WarrantyOptionFragment(Context mContext, String model_id, String product_serial_id, String product_serial_no) {
@@ -40,13 +45,23 @@ public class WarrantyOptionFragment extends DialogFragment {
         this.model_id = model_id;
         this.product_serial_id = product_serial_id;
         this.product_serial_no = product_serial_no;
+        Bundle args = new Bundle();
+        args.putString("model_id", model_id);
+        args.putString("product_serial_id", product_serial_id);
+        args.putString("product_serial_no", product_serial_no);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_warranty_option, container, false);
-        // Keeps this instance and its stored identifiers across configuration changes.
+        // Keeps this instance across configuration changes. The identifiers are in the
+        // arguments, which also outlive the process; mContext is the activity it is shown in now.
         setRetainInstance(true);
+        mContext = getActivity();
+        model_id = getArguments().getString("model_id");
+        product_serial_id = getArguments().getString("product_serial_id");
+        product_serial_no = getArguments().getString("product_serial_no");
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         sessionManager = new SessionManager(mContext);
 
