@@ -169,11 +169,11 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
                 jsonArray_warranty_list = jsonArray_all_list_obj.getJSONArray("warranty_list");
 
                 for (int g = 0; g < jsonArray_warranty_list.length(); g++) {
-                    JSONObject jsonArray_symptom_list_obj = jsonArray_warranty_list.getJSONObject(g);
+                    JSONObject jsonArray_warranty_list_obj = jsonArray_warranty_list.getJSONObject(g);
 
                     WarrantyTypeSetGet mWarrantyTypeSetGet = new WarrantyTypeSetGet();
-                    mWarrantyTypeSetGet.setWarrantytype(jsonArray_symptom_list_obj.optString("name"));
-                    mWarrantyTypeSetGet.setWarranty_type_id(jsonArray_symptom_list_obj.optString("warranty_type_id"));
+                    mWarrantyTypeSetGet.setWarrantytype(jsonArray_warranty_list_obj.optString("name"));
+                    mWarrantyTypeSetGet.setWarranty_type_id(jsonArray_warranty_list_obj.optString("warranty_type_id"));
 
                     GlobalConfiguration.arr_warranty_list.add(mWarrantyTypeSetGet);
                 }

@@ -48,11 +48,11 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
             JSONArray jArrModel = jObj1.getJSONArray("model");
             if (jObj1.optString("status").equals("1")) {
                 for (int i = 0; i < jArrModel.length(); i++) {
-                    JSONObject jObjPdf = jArrModel.getJSONObject(i);
+                    JSONObject jObjModel = jArrModel.getJSONObject(i);
                     ALLMODEL sAllmodel = new ALLMODEL();
 
-                    sAllmodel.setModel_id(jObjPdf.optString("model_id"));
-                    sAllmodel.setModel_no(jObjPdf.optString("model_no"));
+                    sAllmodel.setModel_id(jObjModel.optString("model_id"));
+                    sAllmodel.setModel_no(jObjModel.optString("model_no"));
                     arrList_allModel.add(sAllmodel);
                 }
                 Config.arrList_gallModel = arrList_allModel;

@@ -51,11 +51,11 @@ public class GetCCareListATask extends AsyncTask<String, String, JSONObject>{
                 JSONArray jArrCCare = jObj1.getJSONArray("customercarePhn");
 
                 for (int i=0;i<jArrCCare.length();i++){
-                    JSONObject jObjPdf=jArrCCare.getJSONObject(i);
+                    JSONObject jObjCCare=jArrCCare.getJSONObject(i);
                     CUSTOMERCARE sCustomercare=new CUSTOMERCARE();
-                        sCustomercare.setCcare_id(jObjPdf.optString("customercareId"));
-                        sCustomercare.setCcare_title(jObjPdf.optString("customercareTitle"));
-                        sCustomercare.setCcare_no(jObjPdf.optString("customercarePhn"));
+                        sCustomercare.setCcare_id(jObjCCare.optString("customercareId"));
+                        sCustomercare.setCcare_title(jObjCCare.optString("customercareTitle"));
+                        sCustomercare.setCcare_no(jObjCCare.optString("customercarePhn"));
                         arrList_cCare.add(sCustomercare);
                 }
             }

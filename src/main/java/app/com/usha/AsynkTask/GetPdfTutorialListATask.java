@@ -62,13 +62,13 @@ public class GetPdfTutorialListATask extends AsyncTask<String, String, JSONObjec
                 }
                 Config.arrList_gPdf = arrList_pdf;
                 for (i = 0; i < jArrVideo.length(); i++) {
-                    JSONObject jObjPdf = jArrVideo.getJSONObject(i);
+                    JSONObject jObjVideo = jArrVideo.getJSONObject(i);
                     TUTORIALVIDEO sTutorialvideo = new TUTORIALVIDEO();
-                    sTutorialvideo.setVideo_docId(jObjPdf.optString("documentId"));
-                    sTutorialvideo.setVideo_docTitle(jObjPdf.optString("documentTitle"));
-                    sTutorialvideo.setVideo_docDesc(jObjPdf.optString("documentDesc"));
-                    sTutorialvideo.setVideo_docFile(jObjPdf.optString("documentFile"));
-                    sTutorialvideo.setVideo_image(jObjPdf.optString("documentImage"));
+                    sTutorialvideo.setVideo_docId(jObjVideo.optString("documentId"));
+                    sTutorialvideo.setVideo_docTitle(jObjVideo.optString("documentTitle"));
+                    sTutorialvideo.setVideo_docDesc(jObjVideo.optString("documentDesc"));
+                    sTutorialvideo.setVideo_docFile(jObjVideo.optString("documentFile"));
+                    sTutorialvideo.setVideo_image(jObjVideo.optString("documentImage"));
                     arrList_video.add(sTutorialvideo);
                 }
                 Config.arrList_gVideo = arrList_video;

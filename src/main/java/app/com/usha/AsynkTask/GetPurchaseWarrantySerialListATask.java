@@ -54,13 +54,13 @@ public class GetPurchaseWarrantySerialListATask extends AsyncTask<String, String
                 JSONArray jArrWaranty = jObj1.getJSONArray("warrantySerial");
                 int i;
                 for (i = 0; i < jArrWaranty.length(); i++) {
-                    JSONObject jObjPdf = jArrWaranty.getJSONObject(i);
+                    JSONObject jObjWarranty = jArrWaranty.getJSONObject(i);
                     PURCHASEWARRANTYSERIALLIST sPurchasewarrantyseriallist = new PURCHASEWARRANTYSERIALLIST();
-                    sPurchasewarrantyseriallist.setWarranty_serial_id(jObjPdf.optString("warrantySerialManageId"));
-                    sPurchasewarrantyseriallist.setWarranty_serial_title(jObjPdf.optString("warrantySerialTitle"));
-                    sPurchasewarrantyseriallist.setWarranty_serial_desc(jObjPdf.optString("warrantySerialDesc"));
-                    sPurchasewarrantyseriallist.setWarranty_serial_validity(jObjPdf.optString("noOfYear"));
-                    sPurchasewarrantyseriallist.setWarranty_serial_cost(jObjPdf.optString("warrantySerialCost"));
+                    sPurchasewarrantyseriallist.setWarranty_serial_id(jObjWarranty.optString("warrantySerialManageId"));
+                    sPurchasewarrantyseriallist.setWarranty_serial_title(jObjWarranty.optString("warrantySerialTitle"));
+                    sPurchasewarrantyseriallist.setWarranty_serial_desc(jObjWarranty.optString("warrantySerialDesc"));
+                    sPurchasewarrantyseriallist.setWarranty_serial_validity(jObjWarranty.optString("noOfYear"));
+                    sPurchasewarrantyseriallist.setWarranty_serial_cost(jObjWarranty.optString("warrantySerialCost"));
                     arrList_warrantySerial.add(sPurchasewarrantyseriallist);
                 }
 

@@ -64,13 +64,13 @@ public class GetServiceCenterListATask extends AsyncTask<String, String,
             if (jObj1.optString("status").equals("1")) {
                 JSONArray jArr = jObj1.getJSONArray("franchiseList");
                 for (int i = 0; i < jArr.length(); i++) {
-                    JSONObject jObjPdf = jArr.getJSONObject(i);
+                    JSONObject jObjServiceCenter = jArr.getJSONObject(i);
                     SERVICECENTERNETWORK sServiceCenter = new SERVICECENTERNETWORK();
 
-                    sServiceCenter.setBranch_id(jObjPdf.optString("branchId"));
-                    sServiceCenter.setBranch_name(jObjPdf.optString("branchName"));
-                    sServiceCenter.setBranch_address(jObjPdf.optString("branchAddress"));
-                    sServiceCenter.setBranch_number(jObjPdf.optString("branchContact"));
+                    sServiceCenter.setBranch_id(jObjServiceCenter.optString("branchId"));
+                    sServiceCenter.setBranch_name(jObjServiceCenter.optString("branchName"));
+                    sServiceCenter.setBranch_address(jObjServiceCenter.optString("branchAddress"));
+                    sServiceCenter.setBranch_number(jObjServiceCenter.optString("branchContact"));
                     arrList_serviceCenter.add(sServiceCenter);
 
                 }

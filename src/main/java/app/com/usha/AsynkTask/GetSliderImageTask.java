@@ -71,21 +71,21 @@ public class GetSliderImageTask extends AsyncTask<Void, Void, JSONObject> {
 
             GlobalConfiguration.mDemoSlider.setFocusable(true);
             for (String link : url_sliders.keySet()) {
-                DefaultSliderView textSliderView = new DefaultSliderView(context);
+                DefaultSliderView sliderView = new DefaultSliderView(context);
 
-                textSliderView
+                sliderView
                         .image(link)
                         .empty(R.drawable.no_image_slider)
                         .error(R.drawable.no_image_slider)
                         .setScaleType(BaseSliderView.ScaleType.Fit);
 
                 // add extra information
-                textSliderView.bundle(new Bundle());
+                sliderView.bundle(new Bundle());
                 // The title is stored under "extra" in each slide's bundle.
-                textSliderView.getBundle()
+                sliderView.getBundle()
                         .putString("extra", url_sliders.get(link));
 
-                GlobalConfiguration.mDemoSlider.addSlider(textSliderView);
+                GlobalConfiguration.mDemoSlider.addSlider(sliderView);
             }
         } catch (Exception e) {
         }
