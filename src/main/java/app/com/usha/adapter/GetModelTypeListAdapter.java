@@ -47,14 +47,14 @@ public class GetModelTypeListAdapter extends BaseAdapter {
         final View mView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.modeltypelist, parent, false);
-        TextView producttype1 = (TextView) mView.findViewById(R.id.modeltype);
-        TextView producttypeid = (TextView) mView.findViewById(R.id.tv_modeltypeid);
-        producttype1.setText(modeltypelist.get(position).getModelno());
+        TextView modeltype = (TextView) mView.findViewById(R.id.modeltype);
+        TextView modeltypeid = (TextView) mView.findViewById(R.id.tv_modeltypeid);
+        modeltype.setText(modeltypelist.get(position).getModelno());
         // The model id sits in its own TextView in the same row, beside the model number.
-        producttypeid.setText(modeltypelist.get(position).getModel_id());
+        modeltypeid.setText(modeltypelist.get(position).getModel_id());
         // Only the model number is reset to the default typeface in normal style. The id view
         // keeps its layout style.
-        producttype1.setTypeface(null,Typeface.NORMAL);
+        modeltype.setTypeface(null,Typeface.NORMAL);
         return mView;
     }
 }

@@ -47,14 +47,14 @@ public class GetPeoductTypeListAdapter extends BaseAdapter {
         final View mView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.producttypelist, parent, false);
-        TextView producttype1 = (TextView) mView.findViewById(R.id.producttype);
+        TextView producttype = (TextView) mView.findViewById(R.id.producttype);
         TextView producttypeid = (TextView) mView.findViewById(R.id.tv_producttypeid);
-        producttype1.setText(producttypelist.get(position).getProduct_type());
+        producttype.setText(producttypelist.get(position).getProduct_type());
         // The type id is written into a second TextView of the row, next to the product type name.
         producttypeid.setText(producttypelist.get(position).getType_id());
         // A null typeface with NORMAL gives the default family in normal style, for the name view
         // only.
-        producttype1.setTypeface(null,Typeface.NORMAL);
+        producttype.setTypeface(null,Typeface.NORMAL);
         return mView;
     }
 }

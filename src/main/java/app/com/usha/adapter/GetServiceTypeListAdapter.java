@@ -47,15 +47,15 @@ public class GetServiceTypeListAdapter extends BaseAdapter {
         final View mView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.servicetypelist, parent, false);
-        TextView servicetype1 = (TextView) mView.findViewById(R.id.servicetype);
+        TextView servicetype = (TextView) mView.findViewById(R.id.servicetype);
         TextView servicetypeid = (TextView) mView.findViewById(R.id.call_type_id);
-        servicetype1.setText(servicetypelist.get(position).getService_type());
+        servicetype.setText(servicetypelist.get(position).getService_type());
         // The call type id is written into a second TextView of the row, next to the service type
         // name.
         servicetypeid.setText(servicetypelist.get(position).getCall_type_id());
         // Resets the name view to the default typeface in normal style. The id view keeps its
         // layout style.
-        servicetype1.setTypeface(null,Typeface.NORMAL);
+        servicetype.setTypeface(null,Typeface.NORMAL);
         return mView;
     }
 }

@@ -32,10 +32,10 @@ public class NotificationDetailsAdapter extends RecyclerView.Adapter<Notificatio
 	private Context context;
 
 	public NotificationDetailsAdapter(Context mContext,
-			ArrayList<NotificationDetailsSetGet> allservicerequestlist,
+			ArrayList<NotificationDetailsSetGet> notificationlist,
 			RecyclerView AsRecyclerView, ProgressBar progressbar,
 			TextView tv_no_data) {
-		this.mDataset = allservicerequestlist;
+		this.mDataset = notificationlist;
 		this.context = mContext;
 		this.progressbar = progressbar;
 		this.tv_no_data = tv_no_data;
@@ -49,8 +49,7 @@ public class NotificationDetailsAdapter extends RecyclerView.Adapter<Notificatio
 		View v = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.itemlist_notification_v2, parent, false);
 
-		DataObjectHolder dataObjectHolder = new DataObjectHolder(v);
-		return dataObjectHolder;
+		return new DataObjectHolder(v);
 	}
 
 	@Override

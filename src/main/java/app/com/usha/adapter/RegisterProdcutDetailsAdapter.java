@@ -48,8 +48,7 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
 
         View v = LayoutInflater.from(aParent.getContext()).inflate(R.layout.itemlist_register_product_details, aParent, false);
 
-        RegisterProdcutDetailsAdapter.DataObjectHolder dataObjectHolder = new RegisterProdcutDetailsAdapter.DataObjectHolder(v);
-        return dataObjectHolder;
+        return new RegisterProdcutDetailsAdapter.DataObjectHolder(v);
 
     }
 
@@ -130,13 +129,13 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
                     Config.purchaseNewRegisterSerialId = mDataset.get(aPosition).getSerial_no();
                     // Requires the context to be an Activity; the cast throws otherwise.
                     mFragmentManager = ((Activity)context).getFragmentManager();
-                    WarrantyOptionFragment sEditSocialDetailsDFragment = new WarrantyOptionFragment(context,
+                    WarrantyOptionFragment sWarrantyOptionFragment = new WarrantyOptionFragment(context,
                             mDataset.get(aPosition).getProduct_model_id(),
                             mDataset.get(aPosition).getProduct_serial_id(),
                             mDataset.get(aPosition).getSerial_no());
                     // This options dialog can be dismissed with back or a touch outside.
-                    sEditSocialDetailsDFragment.setCancelable(true);
-                    sEditSocialDetailsDFragment.show(mFragmentManager, "dialogwarrenty");
+                    sWarrantyOptionFragment.setCancelable(true);
+                    sWarrantyOptionFragment.show(mFragmentManager, "dialogwarrenty");
 
                 }
             });

@@ -91,8 +91,7 @@ public class ServiceHistoryAdapter extends RecyclerView.Adapter<ServiceHistoryAd
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlist_status_new, parent, false);
-        DataObjectHolder DataObjectHolder = new DataObjectHolder(view);
-        return DataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
 
@@ -164,8 +163,8 @@ public class ServiceHistoryAdapter extends RecyclerView.Adapter<ServiceHistoryAd
                     FragmentManager mfFragmentManager = ((Activity)context).getFragmentManager();
 
                     /*Call Feedback Dialog Fragment To View Details */
-                    FeedbackDialogFragment fragment_fahrenheit = new   FeedbackDialogFragment(context,mDataset.get(position).getFeedback_status(),mDataset.get(position).getFeedback_comment(),mDataset.get(position).getFeedback_rating(),mDataset.get(position).getService_id());
-                    fragment_fahrenheit.show(mfFragmentManager, "dialog");
+                    FeedbackDialogFragment myDialogFeedback = new   FeedbackDialogFragment(context,mDataset.get(position).getFeedback_status(),mDataset.get(position).getFeedback_comment(),mDataset.get(position).getFeedback_rating(),mDataset.get(position).getService_id());
+                    myDialogFeedback.show(mfFragmentManager, "dialog");
                 }
             });
 
@@ -176,8 +175,8 @@ public class ServiceHistoryAdapter extends RecyclerView.Adapter<ServiceHistoryAd
                     FragmentManager mfFragmentManager = ((Activity)context).getFragmentManager();
 
                     /*Call Feedback Dialog Fragment To View Details */
-                    FeedbackDialogFragment fragment_fahrenheit = new   FeedbackDialogFragment(context,mDataset.get(position).getFeedback_status(),mDataset.get(position).getFeedback_comment(),mDataset.get(position).getFeedback_rating(),mDataset.get(position).getService_id());
-                    fragment_fahrenheit.show(mfFragmentManager, "dialog");
+                    FeedbackDialogFragment myDialogFeedback = new   FeedbackDialogFragment(context,mDataset.get(position).getFeedback_status(),mDataset.get(position).getFeedback_comment(),mDataset.get(position).getFeedback_rating(),mDataset.get(position).getService_id());
+                    myDialogFeedback.show(mfFragmentManager, "dialog");
                 }
             });
 

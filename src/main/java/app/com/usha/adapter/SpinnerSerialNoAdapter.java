@@ -48,13 +48,13 @@ public class SpinnerSerialNoAdapter extends BaseAdapter {
         LayoutInflater inflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call, and convertView is never reused.
         View view= inflater.inflate(R.layout.statetypelist, parent, false);
-        TextView  statename= (TextView) view.findViewById(R.id.statename);
-        TextView state_id = (TextView) view.findViewById(R.id.state_id);
-        statename.setText(serial_no_list.get(position).getSerial_no());
-        state_id.setText(serial_no_list.get(position).getProduct_serial_id());
+        TextView  serialnumber= (TextView) view.findViewById(R.id.statename);
+        TextView serialid = (TextView) view.findViewById(R.id.state_id);
+        serialnumber.setText(serial_no_list.get(position).getSerial_no());
+        serialid.setText(serial_no_list.get(position).getProduct_serial_id());
         // Passing null with NORMAL sets the default family in normal style, whatever the layout
         // declares.
-        statename.setTypeface(null, Typeface.NORMAL);
+        serialnumber.setTypeface(null, Typeface.NORMAL);
 
         return view;
     }
