@@ -126,8 +126,7 @@ public class GetServiceDetailsAsyntask extends AsyncTask<String, String,
                 // "0.00" is shown as received; formatting zero with this pattern would give ".00".
                 if (!estimatedcost.equals("0.00"))
                 {
-                    Double Estimatedcost = Double.valueOf(estimatedcost);
-                    tv_estimatedcost.setText(formatter.format(Estimatedcost));
+                    tv_estimatedcost.setText(formatter.format(Double.valueOf(estimatedcost)));
                 }
                 else
                 {

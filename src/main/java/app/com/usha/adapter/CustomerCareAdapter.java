@@ -42,8 +42,7 @@ public class CustomerCareAdapter extends RecyclerView.Adapter<CustomerCareAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_customercare, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(rootView);
-        return myViewHolder;
+        return new MyViewHolder(rootView);
     }
 
     @Override

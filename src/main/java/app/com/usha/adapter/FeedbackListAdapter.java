@@ -43,8 +43,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlist_feedback, parent, false);
 
-        DataObjectHolder DataObjectHolder = new DataObjectHolder(view);
-        return DataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

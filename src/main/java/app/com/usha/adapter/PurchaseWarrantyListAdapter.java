@@ -54,8 +54,7 @@ public class PurchaseWarrantyListAdapter extends RecyclerView.Adapter<PurchaseWa
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_purchase_warranty, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(rootView);
-        return myViewHolder;
+        return new MyViewHolder(rootView);
     }
 
     @Override

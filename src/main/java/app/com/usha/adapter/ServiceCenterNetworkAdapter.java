@@ -39,8 +39,7 @@ public class ServiceCenterNetworkAdapter extends RecyclerView.Adapter<ServiceCen
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_center_network, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(rootView);
-        return myViewHolder;
+        return new MyViewHolder(rootView);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class ServiceStatusListAdapter extends RecyclerView.Adapter<ServiceStatus
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlist_service_status, parent, false);
-        DataObjectHolder DataObjectHolder = new DataObjectHolder(view);
-        return DataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
 

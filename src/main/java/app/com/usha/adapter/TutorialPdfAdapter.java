@@ -52,8 +52,7 @@ public class TutorialPdfAdapter extends RecyclerView.Adapter<TutorialPdfAdapter.
     @Override
     public TutorialPdfAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tutorial_pdf, parent, false);
-        TutorialPdfAdapter.MyViewHolder myViewHolder = new TutorialPdfAdapter.MyViewHolder(rootView);
-        return myViewHolder;
+        return new TutorialPdfAdapter.MyViewHolder(rootView);
     }
 
     @Override
