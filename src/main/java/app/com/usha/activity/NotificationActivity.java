@@ -116,10 +116,10 @@ public class NotificationActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_profile, menu);
-        MenuItem stats = menu.findItem(R.id.action_notification);
+        MenuItem notificationItem = menu.findItem(R.id.action_notification);
         // This screen shares menu_profile with the others, so the notification action is hidden
         // because the screen is already the notification list.
-        stats.setVisible(false);
+        notificationItem.setVisible(false);
         return true;
     }
 

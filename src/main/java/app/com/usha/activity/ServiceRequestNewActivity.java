@@ -206,13 +206,13 @@ public class ServiceRequestNewActivity extends AppCompatActivity {
                 } else if ("0".equals(self_login) && customerid == null) {
                     addOtherCustomer();
                 } else {
-                    int serial = sp_serial.getSelectedItemPosition();
+                    int serialPosition = sp_serial.getSelectedItemPosition();
                     new AddServiceRequestTask(ServiceRequestNewActivity.this, progressBar,
                             customerid != null ? customerid : mSessionManager.getCustomerID(),
                             GlobalConfiguration.array_calltype_list.get(sp_call_type.getSelectedItemPosition()).getCall_type_id(),
                             GlobalConfiguration.arr_product_list.get(sp_product_type.getSelectedItemPosition()).getType_id(),
                             modellist.get(sp_model.getSelectedItemPosition()).getModel_id(),
-                            serial <= 0 ? "" : seriallist.get(serial).getSerial_no(),
+                            serialPosition <= 0 ? "" : seriallist.get(serialPosition).getSerial_no(),
                             GlobalConfiguration.arr_warranty_list.get(sp_warranty.getSelectedItemPosition()).getWarranty_type_id(),
                             GlobalConfiguration.array_symptom_list.get(sp_symptom.getSelectedItemPosition()).getSymptom_id(),
                             et_purchase_date.getText().toString(), Config.stateId, et_district.getText().toString(),

@@ -53,7 +53,7 @@ public class DashboardFragmentV2 extends Fragment {
         // Holds the host Activity. The click handlers cast it back to Activity to reach the
         // platform FragmentManager. The dialogs shown here extend android.app.DialogFragment, not
         // the support version.
-        mContext=(Activity)getActivity();
+        mContext=getActivity();
         mSessionManager=new SessionManager(getContext());
 
         mDemoSlider=(SliderLayout)view.findViewById(R.id.slider);
@@ -209,13 +209,13 @@ public class DashboardFragmentV2 extends Fragment {
      * The OK button starts FetchserviceCenterNetworkLink. Cancel only closes the dialog.
      */
     private  void showAlertToDownloadFile(String Title,String Message){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-        builder1.setMessage(Message);
-        builder1.setTitle(Title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(Message);
+        builder.setTitle(Title);
         // Not cancelable, so back or an outside touch won't close it. The user must pick OK or
         // Cancel.
-        builder1.setCancelable(false);
-        builder1.setPositiveButton(
+        builder.setCancelable(false);
+        builder.setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -224,15 +224,15 @@ public class DashboardFragmentV2 extends Fragment {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 }

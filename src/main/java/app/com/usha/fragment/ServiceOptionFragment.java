@@ -58,11 +58,11 @@ public class ServiceOptionFragment extends DialogFragment {
                 // before the activity starts, so it is in place when ServiceRequestNewActivity
                 // reads it.
                 GlobalConfiguration.servicetypeGlobal="3";
-                Intent toservice_repair = new Intent(mContext,ServiceRequestNewActivity.class);
+                Intent toservice_installation = new Intent(mContext,ServiceRequestNewActivity.class);
                 // After starting the activity, the dialog is removed by the tag it was shown
                 // under. commitAllowingStateLoss lets the removal go through even after the
                 // activity has saved its state.
-                startActivity(toservice_repair);
+                startActivity(toservice_installation);
                 ((Activity)mContext).getFragmentManager().beginTransaction().remove(((Activity)mContext).getFragmentManager().findFragmentByTag("dialogservice")).commitAllowingStateLoss();
 
             }

@@ -89,11 +89,11 @@ public class WarrantyOptionFragment extends DialogFragment {
                 // Set before startActivity so the flag is already in place when the purchase
                 // screen runs.
                 Config.purchase_warranty_status = 1;
-                Intent toClaimWarrantyActivity = new Intent(mContext, PurchaseWarrantyActivity.class);
-                toClaimWarrantyActivity.putExtra("model_id", model_id);
-                toClaimWarrantyActivity.putExtra("product_serial_id", product_serial_id);
-                toClaimWarrantyActivity.putExtra("product_serial_no", product_serial_no);
-                startActivity(toClaimWarrantyActivity);
+                Intent toPurchaseWarrantyActivity = new Intent(mContext, PurchaseWarrantyActivity.class);
+                toPurchaseWarrantyActivity.putExtra("model_id", model_id);
+                toPurchaseWarrantyActivity.putExtra("product_serial_id", product_serial_id);
+                toPurchaseWarrantyActivity.putExtra("product_serial_no", product_serial_no);
+                startActivity(toPurchaseWarrantyActivity);
                 getActivity().getFragmentManager().beginTransaction().remove(getActivity().getFragmentManager().findFragmentByTag("dialogwarrenty")).commitAllowingStateLoss();
             }
         });
