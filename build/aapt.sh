@@ -21,7 +21,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
     --extra-packages "$extra" -F $t/app.ap_
-# The first commit holds app.com.usha.Manifest already: drop the copy aapt writes for it.
+# src/main/java holds app.com.usha.Manifest already: drop the copy aapt writes for it.
 rm -f $t/generated-sources/r/app/com/usha/Manifest.java
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOT
 android_resource_apk=$PWD/$t/app.ap_

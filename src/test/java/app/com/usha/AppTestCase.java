@@ -19,7 +19,7 @@ import webservice.WebService;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the job tests share: the web-service replacement on a free loopback port with the app's
+ * What the tests share: the web-service replacement on a free loopback port with the app's
  * server setting pointed at it, the AsyncTasks run on the test's thread, and a few steps a user
  * takes.
  */
